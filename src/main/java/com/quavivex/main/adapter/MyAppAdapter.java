@@ -1,0 +1,74 @@
+package com.quavivex.main.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zaltevio.university.R;
+import com.quavivex.base.adapter.QuaviVexAdapter;
+import com.quavivex.common.photo.util.Res;
+import com.quavivex.common.utils.StringUtils;
+import com.quavivex.mine.menu.model.Menu;
+
+import java.util.ArrayList;
+
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+public class MyAppAdapter extends QuaviVexAdapter {
+
+
+    public MyAppAdapter(Context c, ArrayList<?> dataList) {
+        super(c, dataList);
+    }
+
+    @Override
+    protected QuaviVexCellHolder createCellHolder(View cellView) {
+        MyWorkCellHolder holder = new MyWorkCellHolder();
+        return holder;
+    }
+
+    /**
+     * Menu onClick holds the name used to look up the icon drawable; it is skipped when null or
+     * empty.
+     */
+    @Override
+    protected View bindData(int position, View cellView, ViewGroup parent, QuaviVexCellHolder h) {
+        x.view().inject(h, cellView);
+        if (h != null) {
+            Menu menu = (Menu) dataList.get(position);
+
+            ((MyWorkCellHolder) h).tvMenu.setText(menu.getName());
+
+            // A failed drawable lookup is only logged, so the row keeps whatever icon the recycled
+            // view showed before.
+            try {
+                if (!StringUtils.isNullOrEmpty(menu.getOnClick())) {
+                    ((MyWorkCellHolder) h).ivWork.setImageDrawable(Res.getDrawable(menu.getOnClick()));
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+        }
+
+        return cellView;
+    }
+
+    @Override
+    public View createCellView() {
+        return mInflater.inflate(R.layout.item_main_myapp, null);
+    }
+
+    class MyWorkCellHolder extends QuaviVexAdapter.QuaviVexCellHolder {
+        @ViewInject(R.id.tvChannel)
+        private TextView tvMenu;
+
+        @ViewInject(R.id.ivWork)
+        private ImageView ivWork;
+
+
+    }
+}
