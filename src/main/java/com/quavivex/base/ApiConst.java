@@ -27,9 +27,6 @@ public class ApiConst {
 	 */
 	public static final String DATAIL_TICKETINFO = "app/express/open/v1/ticketInfoagent/detail.do";
 	public static final String LIST_LETTER_DETAIL = "app/express/open/v1/letteragent/detail.do";
-	/**
-	 * Separate from LIST_LETTER_DETAIL, which is what TicketInfoRequest.getDetail calls.
-	 */
 	public static final String LIST_LETTER_DETAIL_ONE = "app/express/open/v1/letteragent/detailone.do";
 	public static final String LIST_LETTER_SAVE = "app/express/open/v1/letteragent/save.do";
 	public static final String LIST_LETTER_UPDATE = "app/express/open/v1/letteragent/update.do";

@@ -162,7 +162,7 @@ public class QuaviVexApp extends Application{
 				.setAllowTransaction(true)
 				.setTableCreateListener(new DbManager.TableCreateListener() {
 					@Override
-					public void onTableCreate(DbManager db, TableEntity<?> table) {
+					public void onTableCreated(DbManager db, TableEntity<?> table) {
 					}
 				})
 				.setDbUpgradeListener(new DbManager.DbUpgradeListener() {

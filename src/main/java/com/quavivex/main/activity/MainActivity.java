@@ -211,6 +211,7 @@ public class MainActivity extends QuaviVexActivity {
                 Intent service = new Intent();
                 // The network state service is stopped before this screen finishes.
                 service.setAction("com.BeeFramework.NetworkStateService");
+                service.setPackage(getPackageName());
                 stopService(service);
                 //finish activity
                 finish();

@@ -2,7 +2,6 @@ package com.quavivex.app.ticket.request;
 
 import android.content.Context;
 
-import com.quavivex.app.message.model.Letter;
 import com.quavivex.app.ticket.model.TicketInfo;
 import com.quavivex.base.ApiConst;
 import com.quavivex.base.model.BaseRequest;
@@ -26,21 +25,12 @@ public class TicketInfoRequest extends BaseRequest {
 		super(context);
 	}
 
-	/**
-	 * The list call posts to the letter endpoint and parses letters, not TicketInfo.
-	 */
 	public void getList(final Page page) {
-		// An empty list is sent to listeners first, so the screen clears before the network answer
-		// arrives.
-		JsonResponse<ArrayList<Letter>> reponse = new JsonResponse<>();
-		ArrayList<Letter> list = new ArrayList<>();
-		reponse.setContent(list);
-		OnMessageResponse(ApiConst.LIST_LETTER, reponse);
-		BaseRequestParams params = new BaseRequestParams(BaseRequestParams.bulidFullServerUrl(ApiConst.LIST_LETTER));
+		BaseRequestParams params = new BaseRequestParams(BaseRequestParams.bulidFullServerUrl(ApiConst.LIST_TICKETINFO));
 		params.addParameter("json", page.toJson());
-		x.http().post(params, new Callback.CommonCallback<JsonResponse<ArrayList<Letter>>>() {
+		x.http().post(params, new Callback.CommonCallback<JsonResponse<ArrayList<TicketInfo>>>() {
 			@Override
-			public void onSuccess(JsonResponse<ArrayList<Letter>> result) {
+			public void onSuccess(JsonResponse<ArrayList<TicketInfo>> result) {
 				progress.dismiss();
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
@@ -52,7 +42,7 @@ public class TicketInfoRequest extends BaseRequest {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 					return;
 				}
-				OnMessageResponse(ApiConst.LIST_LETTER, result);
+				OnMessageResponse(ApiConst.LIST_TICKETINFO, result);
 			}
 
 			@Override
@@ -80,15 +70,12 @@ public class TicketInfoRequest extends BaseRequest {
 		});
 	}
 
-	/**
-	 * Takes a Letter, not a ticket, and posts it to the letter detail endpoint.
-	 */
-	public void getDetail(Letter user) {
-		BaseRequestParams params = new BaseRequestParams(BaseRequestParams.bulidFullServerUrl(ApiConst.LIST_LETTER_DETAIL));
+	public void getDetail(TicketInfo user) {
+		BaseRequestParams params = new BaseRequestParams(BaseRequestParams.bulidFullServerUrl(ApiConst.DATAIL_TICKETINFO));
 		params.addParameter("json", user.toJson());
-		x.http().post(params, new Callback.CommonCallback<JsonResponse<Letter>>() {
+		x.http().post(params, new Callback.CommonCallback<JsonResponse<TicketInfo>>() {
 			@Override
-			public void onSuccess(JsonResponse<Letter> result) {
+			public void onSuccess(JsonResponse<TicketInfo> result) {
 				progress.dismiss();
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
@@ -98,7 +85,7 @@ public class TicketInfoRequest extends BaseRequest {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 					return;
 				}
-				OnMessageResponse(ApiConst.LIST_LETTER_DETAIL, result);
+				OnMessageResponse(ApiConst.DATAIL_TICKETINFO, result);
 			}
 
 			@Override

@@ -130,6 +130,14 @@ public class Menu extends Entity implements Comparable<Menu> {
         this.desc = desc;
     }
 
+    public long getState() {
+        return state;
+    }
+
+    public void setState(long state) {
+        this.state = state;
+    }
+
     public Menu getParent() {
         return parent;
     }

@@ -1,0 +1,24 @@
+// Stand-in for GDT's NativeExpressMediaListener (plain stand-in): video ad playback callbacks.
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeExpressMediaListener {
+	void onVideoInit(NativeExpressADView adView);
+
+	void onVideoLoading(NativeExpressADView adView);
+
+	void onVideoReady(NativeExpressADView adView, long videoDuration);
+
+	void onVideoStart(NativeExpressADView adView);
+
+	void onVideoPause(NativeExpressADView adView);
+
+	void onVideoComplete(NativeExpressADView adView);
+
+	void onVideoError(NativeExpressADView adView, AdError adError);
+
+	void onVideoPageOpen(NativeExpressADView adView);
+
+	void onVideoPageClose(NativeExpressADView adView);
+}

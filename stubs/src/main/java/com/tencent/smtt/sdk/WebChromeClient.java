@@ -1,0 +1,12 @@
+// Stand-in for Tencent X5's WebChromeClient: progress and title callbacks, called by WebView with
+// itself as the view; by default they do nothing.
+package com.tencent.smtt.sdk;
+
+public class WebChromeClient {
+
+	public void onProgressChanged(WebView view, int newProgress) {
+	}
+
+	public void onReceivedTitle(WebView view, String title) {
+	}
+}
