@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quavivex.base.QuaviVexApp;
+import com.quavivex.base.UserInfo;
 import com.quavivex.server.BackendServer;
 
 import java.util.function.BooleanSupplier;
@@ -32,6 +33,21 @@ public abstract class AppTest {
 		QuaviVexApp app = (QuaviVexApp) RuntimeEnvironment.getApplication();
 		app.setServerUrl("http://127.0.0.1");
 		app.setServerPort(server.port());
+	}
+
+	/** Signs in on the server directly and stores the session in UserInfo, as a login does. */
+	public static void signIn(String account, String password) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url("j_spring_security_check")).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("j_username=APP_" + account + "&j_password=" + password + "&loginTarget=app").getBytes("UTF-8"));
+		String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
+		String sid = c.getHeaderField("Set-Cookie").replaceAll("JSESSIONID=([^;]*).*", "$1");
+		UserInfo user = UserInfo.getInstance();
+		user.setSid(sid);
+		user.setLogin(true);
+		user.setUserId(new com.google.gson.JsonParser().parse(body).getAsJsonObject().get("userId").getAsString());
+		user.setUserName(account);
+		user.setUserMd5Password(password);
 	}
 
 	protected static String url(String path) {
