@@ -113,10 +113,9 @@ public class ChooseUserActivity extends QuaviVexActivity implements XListView.IX
 	@Override
 	public void onSave(Object result) {
 		super.onSave(result);
-		// The toast does not stop the screen from closing; with no pick the result still goes out
-		// with a null extra.
 		if(getUser_2()==null){
 			org.kymjs.kjframe.ui.ViewInject.toast("请选择负责人");
+			return;
 		}
 		Intent data = new Intent();
 		data.putExtra(EXTRA_NAME, getUser_2());

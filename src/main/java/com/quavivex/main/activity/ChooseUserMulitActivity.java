@@ -114,10 +114,10 @@ public class ChooseUserMulitActivity extends QuaviVexActivity implements XListVi
 	@Override
 	public void onSave(Object result) {
 		super.onSave(result);
-		// userList stays null until the first selection click. A null list is still returned after
-		// the toast.
+		// userList stays null until the first selection click.
 		if(getUserList()==null){
 			org.kymjs.kjframe.ui.ViewInject.toast("请选择项目成员");
+			return;
 		}
 		Intent data = new Intent();
 		data.putExtra(EXTRA_NAME, getUserList());

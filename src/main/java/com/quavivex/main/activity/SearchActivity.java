@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.zaltevio.university.R;
 import com.quavivex.base.activity.QuaviVexActivity;
+import com.quavivex.base.model.JsonResponse;
 import com.quavivex.base.model.Page;
 import com.quavivex.common.widget.xlistview.XListView;
 import com.quavivex.main.adapter.ChooseUserAdapter;
@@ -82,7 +83,13 @@ public class SearchActivity extends QuaviVexActivity implements XListView.IXList
     @Override
     public void OnMessageResponse(String url, Object jo) {
         super.OnMessageResponse(url, jo);
-
+        if (url.endsWith("app/express/open/v1/useragent/list.do")) {
+            JsonResponse<ArrayList<User>> reponse = (JsonResponse<ArrayList<User>>) jo;
+            for (User user : reponse.getContent()) {
+                items.add(user);
+            }
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
