@@ -20,11 +20,13 @@ import com.quavivex.app.bus.widget.autoscrollviewpager.ImagePagerAdapter;
 import com.quavivex.app.saleorder.activity.BuyTicketInfoSearchActivity;
 import com.quavivex.app.school.model.School;
 import com.quavivex.app.school.request.SchoolRequest;
+import com.quavivex.app.school.widget.ZtSchoolChooseDialog;
 import com.quavivex.app.station.model.Station;
 import com.quavivex.base.activity.QuaviVexWebViewActivity;
 import com.quavivex.base.fragment.QuaviVexFragment;
 import com.quavivex.base.model.JsonResponse;
 import com.quavivex.common.utils.StringUtils;
+import com.quavivex.common.widget.ZtChooseDialog;
 import com.quavivex.common.widget.xlistview.XListView;
 
 import java.util.ArrayList;
@@ -133,6 +135,7 @@ public class FragmentContact extends QuaviVexFragment implements
 			endStation.setName(etEnd.getText().toString());
 			intent.putExtra("startStation", startStation);
 			intent.putExtra("endStation", endStation);			
+			intent.putExtra("school", school);
 			startActivity(intent);
 		}
 
@@ -145,7 +148,15 @@ public class FragmentContact extends QuaviVexFragment implements
 	 */
 	@Event(R.id.linear_school)
 	private void clickSchool(View v) {
-		org.kymjs.kjframe.ui.ViewInject.toast("点击了全部学校");
+		ZtSchoolChooseDialog dialog = new ZtSchoolChooseDialog(getActivity());
+		dialog.setSelectListener(new ZtChooseDialog.SelectListener<School>() {
+			@Override
+			public void onSelect(School obj) {
+				etSchoolName.setText(obj.getName());
+				school = obj;
+			}
+		});
+		dialog.show();
 	}
 
 	@Event(R.id.linear_one)
@@ -345,6 +356,7 @@ public class FragmentContact extends QuaviVexFragment implements
 								+ clickedAdvertisement.getUrl());
 						intent.putExtra("webtitle", ""
 								+ clickedAdvertisement.getPageName());
+						startActivity(intent);
 
 					}
 					System.out.println(advertisement.size());

@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.quavivex.base.AppConst;
 import com.quavivex.common.utils.ToastUtil;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -24,7 +25,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     	
     	// The app id here must match the one the payment was started with, or handleIntent will
     	// not deliver the response.
-    	api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+    	api = WXAPIFactory.createWXAPI(this, AppConst.APP_ID_WX);
 
         api.handleIntent(getIntent(), this);
 	}

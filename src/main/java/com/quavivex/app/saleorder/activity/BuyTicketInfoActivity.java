@@ -16,11 +16,13 @@ import com.quavivex.app.bus.widget.autoscrollviewpager.AutoScrollViewPager;
 import com.quavivex.app.bus.widget.autoscrollviewpager.ImagePagerAdapter;
 import com.quavivex.app.school.model.School;
 import com.quavivex.app.school.request.SchoolRequest;
+import com.quavivex.app.school.widget.ZtSchoolChooseDialog;
 import com.quavivex.app.station.model.Station;
 import com.quavivex.base.activity.QuaviVexActivity;
 import com.quavivex.base.activity.QuaviVexWebViewActivity;
 import com.quavivex.base.model.JsonResponse;
 import com.quavivex.common.utils.StringUtils;
+import com.quavivex.common.widget.ZtChooseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,8 +113,8 @@ public class BuyTicketInfoActivity extends QuaviVexActivity {
 		if (school == null) {
 			Toast.makeText(this, "请先选择学校", Toast.LENGTH_LONG).show();
 		} else {
-			// Only the typed start and end names are passed on, as Station objects with just the
-			// name set. Empty fields give empty names.
+			// The chosen school and the typed start and end names are passed on, the names as
+			// Station objects with just the name set. Empty fields give empty names.
 			Intent intent = new Intent(this, BuyTicketInfoSearchActivity.class);
 			Station stationS = new Station();
 			stationS.setName(etStart.getText().toString());
@@ -120,6 +122,7 @@ public class BuyTicketInfoActivity extends QuaviVexActivity {
 			stationE.setName(etEnd.getText().toString());
 			intent.putExtra("startStation", stationS);
 			intent.putExtra("endStation", stationE);
+			intent.putExtra("school", school);
 			startActivity(intent);
 		}
 	}
@@ -129,7 +132,15 @@ public class BuyTicketInfoActivity extends QuaviVexActivity {
 	 */
 	@Event(R.id.linear_school)
 	private void clickSchool(View view) {
-		org.kymjs.kjframe.ui.ViewInject.toast("点击了全部学校");
+		ZtSchoolChooseDialog dialog = new ZtSchoolChooseDialog(this);
+		dialog.setSelectListener(new ZtChooseDialog.SelectListener<School>() {
+			@Override
+			public void onSelect(School obj) {
+				etSchoolName.setText(obj.getName());
+				school = obj;
+			}
+		});
+		dialog.show();
 	}
 	/**
 	 * 选择学校1
@@ -331,6 +342,7 @@ public class BuyTicketInfoActivity extends QuaviVexActivity {
 						}
 						intent.putExtra("weburl",""+ selectedAdvertisement.getUrl());
 						intent.putExtra("webtitle",""+ selectedAdvertisement.getPageName());
+						startActivity(intent);
 						
 					}
 					

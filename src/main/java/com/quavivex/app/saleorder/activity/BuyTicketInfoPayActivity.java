@@ -14,6 +14,7 @@ import com.quavivex.app.saleorder.model.SimpleSaleOrder;
 import com.quavivex.app.saleorder.model.WeChatPayParameter;
 import com.quavivex.app.saleorder.request.SaleOrderRequest;
 import com.quavivex.app.ticket.model.BusTicket;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.activity.QuaviVexActivity;
 import com.quavivex.base.model.JsonResponse;
 
@@ -62,7 +63,8 @@ public class BuyTicketInfoPayActivity extends QuaviVexActivity {
 		// save.do answers with content.
 		saleOrderRequest.getSaleOrderSave(busTicket);
 		//创建微信API实例
-		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		api = WXAPIFactory.createWXAPI(this, AppConst.APP_ID_WX);
+		api.registerApp(AppConst.APP_ID_WX);
 		
 	}
 	

@@ -21,7 +21,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * Route list for the chosen stations. It loads the stations of a fixed school into an XListView
+ * Route list for the chosen stations. It loads the stations of the chosen school into an XListView
  * and leads on to the pay screen.
  */
 @ContentView(R.layout.activity_bus_buyticketinfosearch_list)
@@ -71,9 +71,7 @@ public class BuyTicketInfoSearchActivity extends QuaviVexActivity implements
 		Station stationS  =(Station) getIntent().getSerializableExtra("startStation");
 		Station stationE  =(Station) getIntent().getSerializableExtra("endStation");
 		org.kymjs.kjframe.ui.ViewInject.toast("起始站点="+stationS.getName()+"   结束站点="+stationE.getName());
-		School school=new School();
-		school.setId("B72E14602C4F40D29071509094A077E0");
-		school.setName("福州大学");
+		School school=(School) getIntent().getSerializableExtra("school");
 		stationRequest.getStationList(school);
 	}
 

@@ -63,7 +63,7 @@ public class TicketInfoDetailActivity extends QuaviVexActivity implements XListV
             @Override
             public void onOK(View v) {
                 // This sends the current ticketInfo. Before a detail response arrives, that is the
-                // empty object created in initData.
+                // object created in initData, holding only the id.
                 ticketInfoRequest.update(ticketInfo);
             }
         });
@@ -83,9 +83,11 @@ public class TicketInfoDetailActivity extends QuaviVexActivity implements XListV
         ticketInfoRequest = new TicketInfoRequest(this);
         ticketInfoRequest.addResponseListener(this);
         
-        // Placeholder until the detail response replaces it, so ticketInfo is not null when update
-        // is sent.
+        // Holds the id of the "id" extra until the detail response replaces it, so ticketInfo is
+        // not null when update is sent.
         ticketInfo = new TicketInfo();
+        ticketInfo.setId("" + getIntent().getLongExtra("id", 0));
+        ticketInfoRequest.getDetail(ticketInfo);
     }
     
     public void initDataFromThread() {
