@@ -14,6 +14,7 @@ import com.quavivex.common.utils.StringUtils;
 import com.quavivex.im.Conversation;
 import com.quavivex.im.Group;
 import com.quavivex.im.service.XMPPService;
+import com.quavivex.mine.menu.request.MenuRequest;
 import com.quavivex.mine.user.model.User;
 
 import java.io.File;
@@ -229,6 +230,11 @@ public class QuaviVexApp extends Application{
 		 */
 		PathUtil.getInstance().initDirs("quavivex",
 				"project", this);
+		// 已登录时，登记本地保存的菜单界面，供网页链接打开
+		if (UserInfo.getInstance().isLogin()) {
+			MenuRequest menuRequest = new MenuRequest(this);
+			menuRequest.addMenuActivity(menuRequest.getMenuListFormLocal());
+		}
 
     }
 

@@ -381,25 +381,23 @@ public class QuaviVexActivity extends KJActivity implements BusinessCallBack, Co
 		// This overload always uses the fixed action com.quavivex.mall, whatever was registered.
 		Intent intent = new Intent("com.quavivex.mall");
 		intent.putExtras(bundle);
-		// Sending only happens once registerBroadcast has set localBroadcastManager; before that
-		// every sendBroadcasMessage call is silently dropped.
-		if(localBroadcastManager !=null){
+		if(localBroadcastManager ==null){
 			localBroadcastManager = LocalBroadcastManager.getInstance(this);
-			localBroadcastManager.sendBroadcast(intent);
 		}
+		localBroadcastManager.sendBroadcast(intent);
 	}
 	protected void sendBroadcasMessage(String broadcastName){
 		Intent intent = new Intent(broadcastName);
-		if(localBroadcastManager !=null){
+		if(localBroadcastManager ==null){
 			localBroadcastManager = LocalBroadcastManager.getInstance(this);
-			localBroadcastManager.sendBroadcast(intent);
 		}
+		localBroadcastManager.sendBroadcast(intent);
 	}
 	protected void sendBroadcasMessage(Intent intent){
-		if(localBroadcastManager !=null){
+		if(localBroadcastManager ==null){
 			localBroadcastManager = LocalBroadcastManager.getInstance(this);
-			localBroadcastManager.sendBroadcast(intent);
 		}
+		localBroadcastManager.sendBroadcast(intent);
 	}
 	public String getWindowTitle() {
 		return windowTitle;
@@ -439,10 +437,10 @@ public class QuaviVexActivity extends KJActivity implements BusinessCallBack, Co
 			try {
 				if (data.hasExtra("data")) {
 					Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
-					// The file name is fixed, so each new picture overwrites the one saved before
-					// it while earlier ImageItems still point at that same path.
-					FileUtils.saveBitmap(bitmap, "fileName");
-					String filePath = FileUtils.SDPATH + "fileName" + ".JPEG";
+					// Each picture gets its own name, so earlier ImageItems keep their own files.
+					String fileName = String.valueOf(System.nanoTime());
+					FileUtils.saveBitmap(bitmap, fileName);
+					String filePath = FileUtils.SDPATH + fileName + ".JPEG";
 					ImageItem takePhoto = new ImageItem();
 					takePhoto.setBitmap(bitmap);
 					takePhoto.setImagePath(filePath);

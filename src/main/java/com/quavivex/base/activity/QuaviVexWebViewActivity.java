@@ -72,9 +72,8 @@ public class QuaviVexWebViewActivity extends QuaviVexActivity{
             String title = intent.getStringExtra(WEBTITLE);
             this.setWindowTitle(title);
         }
-        // Field type 0 is never the default, which is WINDOW_NORMAL, so a subclass only gets the
-        // refresh button if it set the type to 0 itself.
-        if (this.getWindowOperateType() == 0) {
+        // A screen left at the default type gets the refresh button.
+        if (this.getWindowOperateType() == WINDOW_NORMAL) {
 			this.setWindowOperateType(WINDOW_REFLUSH);
 		}
         // A placeholder title is set so the banner is built; the page's own title replaces it in
@@ -113,16 +112,17 @@ public class QuaviVexWebViewActivity extends QuaviVexActivity{
 		});
 
 		webView.getSettings().setJavaScriptEnabled(true);
-        // No page loads when neither the intent nor setUrl supplied a url.
-        if (url != null) {
-            webView.loadUrl(url);
-        }
-        this.getWebView().addJavascriptInterface(new JavaScriptInteface() {
+        // The bridge is added before the page loads, so the page can reach it.
+        webView.setJavaScriptInteface(new JavaScriptInteface() {
 			@JavascriptInterface
 			public void showLoginForm() {
 			}
 			
-		}, "quavivex");
+		});
+        // No page loads when neither the intent nor setUrl supplied a url.
+        if (url != null) {
+            webView.loadUrl(url);
+        }
         webView.setListerner(new ZtWebView.ZtWebViewListerner() {
 			
 			@Override

@@ -195,22 +195,20 @@ public class QuaviVexFragment extends KJFragment implements BusinessCallBack,Com
 	 */
 	protected void sendBroadcasMessage(String action){
 		Intent intent=new Intent(action);
-		// Sending does nothing until one of the registerBroadcast methods has set
-		// localBroadcastManager.
-		if(localBroadcastManager!=null){
+		if(localBroadcastManager==null){
 			localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-			localBroadcastManager.sendBroadcast(intent);
 		}
+		localBroadcastManager.sendBroadcast(intent);
 			
 	}
 	/**
 	 * 发送Intent消息
 	 */
 	protected void sendBroadcasMessage(Intent intent){
-		if(localBroadcastManager!=null){
+		if(localBroadcastManager==null){
 			localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-			localBroadcastManager.sendBroadcast(intent);
 		}
+		localBroadcastManager.sendBroadcast(intent);
 			
 	}
 	

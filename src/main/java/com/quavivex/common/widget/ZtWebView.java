@@ -147,11 +147,12 @@ public class ZtWebView extends WebView {
 
 	public void setJavaScriptInteface(JavaScriptInteface javaScriptInteface) {
 		this.javaScriptInteface = javaScriptInteface;
+		this.addJavascriptInterface(javaScriptInteface, SCRIPTE_NAME);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
 	public void registerJavaScriptInterface() {
-		this.setBackgroundColor(android.R.color.widget_edittext_dark);
+		this.setBackgroundColor(getResources().getColor(android.R.color.widget_edittext_dark));
 		this.setHorizontalScrollBarEnabled(false);
 		this.setVerticalScrollBarEnabled(false);// 去除滚动条
 		WebSettings webSettings = getSettings();

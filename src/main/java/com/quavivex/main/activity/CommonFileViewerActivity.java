@@ -177,12 +177,12 @@ public class CommonFileViewerActivity extends QuaviVexActivity implements TbsRea
 	        public void onFinished() {//下载完成后最后肯定会执行的一个方法.
 		        Log.i("tag", "完成,每次取消下载也会执行该方法" + Thread.currentThread().getName());
 		        progressDialog.dismiss();
-		        displayFile();
 	        }
 	
 	        @Override
 	        public void onSuccess(File arg0) {//下载成功的时候执行
 		        Log.i("tag", "下载成功的时候执行" + Thread.currentThread().getName());
+		        displayFile();
 	        }
 	
 	        @Override

@@ -89,8 +89,7 @@ public class ForgetPasswordActivity extends QuaviVexActivity implements
 					// 输入齐全，提交修改
 					fp.setCode(etCode.getText().toString());
 					fp.setPassWords(etNewPassWords.getText().toString());
-					// The mobile number was put into fp by getGetCode; submitting without
-					// requesting a code first sends no number.
+					fp.setMobile(etNumber.getText().toString());
 					forgetPasswordsRequset.getUpdate(fp);
 				}
 			}

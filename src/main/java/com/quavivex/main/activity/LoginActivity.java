@@ -15,6 +15,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.zaltevio.university.R;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.UserInfo;
 import com.quavivex.base.activity.QuaviVexActivity;
 import com.quavivex.base.activity.QuaviVexWebViewActivity;
@@ -51,8 +52,8 @@ public class LoginActivity extends QuaviVexActivity implements
 	private MenuRequest menuRequest;
 
 	/**
-	 * Login is sent first; the chat service is then restarted at once, without waiting for the
-	 * login result.
+	 * Sends the login; the chat service is restarted once the login has succeeded (see
+	 * OnMessageResponse).
 	 */
 	@Event(value = { R.id.btn_login })
 	private void getEvent(View paramView) {
@@ -61,17 +62,9 @@ public class LoginActivity extends QuaviVexActivity implements
 		model.setPassword(etPassword.getText().toString());
 
 		loginService.login(model);
-		// 重启即时通讯服务
-		if (ServiceUtil.isServiceRunning(this,
-				XMPPService.class.getName())) {
-			Intent stopIntent = new Intent(this, XMPPService.class);
-			stopService(stopIntent);
-		}
-		Intent startServiceIntentXMPP = new Intent(this, XMPPService.class);
-		startService(startServiceIntentXMPP);
 	}
 
-	@Event(value = { R.id.tv_forgetpassword })
+	@Event(value = { R.id.tv_register })
 	private void getMore(View paramView) {
 		Intent intent = new Intent();
 		intent.setClass(this, QuaviVexWebViewActivity.class);
@@ -83,19 +76,19 @@ public class LoginActivity extends QuaviVexActivity implements
 	}
 
 	/**
-	 * Two handlers are bound to tv_register, so one tap can open both the web page and
+	 * xUtils keeps one handler per view, so this one tap opens both the web page and
 	 * ForgetPasswordActivity.
 	 */
-	@Event(value = { R.id.tv_register })
+	@Event(value = { R.id.tv_forgetpassword })
 	private void update(View paramView) {
 		Intent intent = new Intent();
 		intent.setClass(this, QuaviVexWebViewActivity.class);
 		intent.putExtra("weburl",
 				BaseRequestParams.bulidFullServerUrl("/app/web/update.do"));
 		startActivity(intent);
+		getForgetpassword(paramView);
 	}
 
-	@Event(value = { R.id.tv_register })
 	private void getForgetpassword(View paramView) {
 		Intent intent = new Intent(this, ForgetPasswordActivity.class);
 		startActivity(intent);
@@ -139,9 +132,17 @@ public class LoginActivity extends QuaviVexActivity implements
 		super.OnMessageResponse(url, jo);
 		@SuppressWarnings("unchecked")
 		JsonResponse<User> reponse = (JsonResponse<User>) jo;
-		// Step 1 of login: after a successful security check, the role and menu are fetched for
-		// the current user.
+		// Step 1 of login: after a successful security check, the chat service restarts with the
+		// stored account, and the role and menu are fetched for the current user.
 		if (url.contains("j_spring_security_check") && reponse.getCode() == 1) {
+			// 重启即时通讯服务
+			if (ServiceUtil.isServiceRunning(this,
+					XMPPService.class.getName())) {
+				Intent stopIntent = new Intent(this, XMPPService.class);
+				stopService(stopIntent);
+			}
+			Intent startServiceIntentXMPP = new Intent(this, XMPPService.class);
+			startService(startServiceIntentXMPP);
 			User user = new User();
 			user.setName(UserInfo.getInstance().getUserName());
 			user.setId(UserInfo.getInstance().getUserId());
@@ -149,9 +150,14 @@ public class LoginActivity extends QuaviVexActivity implements
 			menuRequest.getMenuList();
 		}
 
-		// Step 2: the main screen opens only once the menu list has loaded successfully.
+		// Step 2: the main screen opens only once the menu list has loaded successfully; the old
+		// main screen is closed, so they do not stack, and the Mine tab is told of the login.
 		if (url.contains("app/express/open/v1/rolemenuagent/listMenu.do")
 				&& reponse.getCode() == 1) {
+			Intent close = new Intent(MainActivity.TAG);
+			close.putExtra("action", "close");
+			sendBroadcasMessage(close);
+			sendBroadcasMessage(AppConst.BROADCAST_IS_LOGIN_SUCCESS);
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);
 			finish();

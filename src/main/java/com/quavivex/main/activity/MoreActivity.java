@@ -86,8 +86,6 @@ public class MoreActivity extends QuaviVexActivity implements XListView.IXListVi
             QuaviVexApp.getInstance().setServerUrl(etServerUrl.getText().toString());
             // Integer.valueOf throws NumberFormatException if the port text is not a whole number.
             QuaviVexApp.getInstance().setServerPort(Integer.valueOf(etServerPort.getText().toString()));
-            QuaviVexApp.getInstance().setServerUrl("http://app-server.example".substring(0,"http://app-server.example".lastIndexOf(":")));
-            QuaviVexApp.getInstance().setServerUrl("http://app-server.example".substring("http://app-server.example".lastIndexOf(":"),"http://app-server.example".length()));
             finish();
         }
     }

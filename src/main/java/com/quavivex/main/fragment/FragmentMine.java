@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.quavivex.base.activity.QuaviVexWebViewActivity;
 import com.quavivex.base.fragment.QuaviVexWebViewFragment;
 import com.quavivex.base.model.BaseRequestParams;
+import com.quavivex.main.activity.MoreActivity;
 
 /**
  * Web tab for the user's own page; it reloads after a login so the page reflects the new session.
@@ -40,8 +40,7 @@ public class FragmentMine extends QuaviVexWebViewFragment {
 	@Override
 	public void onSetting(Object v) {
 		Intent intent = new Intent();
-		intent.setClass(getActivity(), QuaviVexWebViewActivity.class);
-		intent.putExtra("weburl",BaseRequestParams.bulidFullServerUrl(""));
+		intent.setClass(getActivity(), MoreActivity.class);
 		startActivity(intent);
 	}
 	

@@ -36,7 +36,7 @@ public class ChooseUserRequest extends BaseRequest {
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
 				} else if (result.getCode() == 0) {
-					ViewInject.toast("数据获取错误!" + result.getCode());
+					ViewInject.toast("数据获取错误!" + result.getMessage());
 				} else {
 					OnMessageResponse("app/express/open/v1/useragent/list.do", result);
 

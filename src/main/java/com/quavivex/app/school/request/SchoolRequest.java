@@ -43,7 +43,7 @@ public class SchoolRequest extends BaseRequest {
                 }
                 // A code of 0 is treated as a failure here, so only nonzero codes reach listeners.
                 if(result.getCode() == 0){
-                    ViewInject.toast("数据获取错误!" + result.getCode());
+                    ViewInject.toast("数据获取错误!" + result.getMessage());
                     return;
                 }
                 // The path passed here is what listeners compare against with endsWith; changing
@@ -83,9 +83,9 @@ public class SchoolRequest extends BaseRequest {
                     ViewInject.toast("数据获取错误!");
                     return;
                 }
-                // As in getSchoolN, code 0 stops delivery and shows the code in the toast.
+                // As in getSchoolN, code 0 stops delivery and shows the message in the toast.
                 if(result.getCode() == 0){
-                    ViewInject.toast("数据获取错误!" + result.getCode());
+                    ViewInject.toast("数据获取错误!" + result.getMessage());
                     return;
                 }
                 OnMessageResponse("app/express/open/v1/schoolagent/listAll.do", result);

@@ -38,9 +38,7 @@ public class InfoRequest extends BaseRequest {
 						if (result == null) {
 							ViewInject.toast("数据获取错误!");
 						} else if (result.getCode() == 0) {
-							// Unlike the other update calls, this toast appends the numeric code
-							// rather than the server message, so it always ends in 0.
-							ViewInject.toast("数据获取错误!" + result.getCode());
+							ViewInject.toast("数据获取错误!" + result.getMessage());
 						} else {
 							OnMessageResponse("app/express/open/v1/advertisement.do", result);
 						}

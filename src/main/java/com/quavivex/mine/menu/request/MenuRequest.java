@@ -139,6 +139,23 @@ public class MenuRequest extends BaseRequest{
 	}
 	
 	/**
+	 * Registers each menu's activity under its url, so that ZtWebView opens it from a page link
+	 * that contains the url. Urls that name no class are skipped.
+	 */
+	public void addMenuActivity(List<Menu> menuList)
+	{
+		if(menuList!=null)
+			for(Menu m : menuList)
+			{
+				try {
+					QuaviVexApp.getInstance().addActivity(m.getUrl(), Class.forName(m.getUrl()));
+				} catch (ClassNotFoundException e) {
+					e.printStackTrace();
+				}
+			}
+	}
+	
+	/**
 	 * Returns null if the query throws, and may return an empty list when nothing is stored.
 	 */
 	public List<Menu> getMenuListFormLocal()
@@ -231,7 +248,8 @@ public class MenuRequest extends BaseRequest{
 	
 	/**
 	 * Posts a default Page as JSON and shows progress dialog 2 while the request runs. On success
-	 * the menus are sorted, written over the local store, and passed on through OnMessageResponse.
+	 * the menus are sorted, written over the local store, their activities registered, and passed on
+	 * through OnMessageResponse.
 	 */
 	public void getMenuList()
 	{
@@ -248,12 +266,13 @@ public class MenuRequest extends BaseRequest{
 				if(result==null)
 					ViewInject.toast("数据获取错误!");
 				else if(result.getCode()==0)
-					ViewInject.toast("数据获取错误!" + result.getCode());
+					ViewInject.toast("数据获取错误!" + result.getMessage());
 				else{
 					// Sorts in place before saving, so the stored rows and the forwarded result
 					// keep the same order.
 					Collections.sort(result.getContent());
 					saveMenuToLocal(result.getContent());
+					addMenuActivity(result.getContent());
 		            OnMessageResponse("app/express/open/v1/rolemenuagent/listMenu.do", result);
 				}
 			}

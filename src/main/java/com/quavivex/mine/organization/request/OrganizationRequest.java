@@ -37,7 +37,7 @@ public class OrganizationRequest extends BaseRequest {
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
 				} else if (result.getCode() == 0) {
-					ViewInject.toast("数据获取错误!" + result.getCode());
+					ViewInject.toast("数据获取错误!" + result.getMessage());
 				} else {
 					OnMessageResponse("app/express/open/v1/organizationagent/list.do", result);
 				}
@@ -79,7 +79,7 @@ public class OrganizationRequest extends BaseRequest {
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
 				} else if (result.getCode() == 0) {
-					ViewInject.toast("数据获取错误!" + result.getCode());
+					ViewInject.toast("数据获取错误!" + result.getMessage());
 				} else {
 					OnMessageResponse("app/express/open/v1/organizationagent/listAll.do", result);
 				}
