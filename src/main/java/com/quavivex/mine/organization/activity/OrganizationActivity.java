@@ -55,8 +55,12 @@ public class OrganizationActivity extends QuaviVexActivity implements XListView.
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				// The item click only reads the adapter and does nothing with it.
-				xlistView.getAdapter();
+				Organization org = (Organization) xlistView.getAdapter().getItem(arg2);
+				if (org != null) {
+					Intent intent = new Intent(OrganizationActivity.this, OrganizationDetailActivity.class);
+					intent.putExtra("organizationUuid", (String) org.getId());
+					startActivity(intent);
+				}
 			}
 		});
 	}

@@ -104,13 +104,12 @@ public class OrganizationAddActivity extends QuaviVexActivity {
 	public void onSave(Object result) {
 		super.onSave(result);
 		Organization organization = new Organization();
-		// Checks the name field, not the parent field: an empty name sends no parent, otherwise
-		// the chosen parent (possibly null) is sent.
+		// An empty name is refused; the chosen parent (null = top level) is sent.
 		if (StringUtils.isNullOrEmpty(etName.getText().toString().trim())) {
-			organization.setParent(null);
-		} else {
-			organization.setParent(getParentOrganization());
+			org.kymjs.kjframe.ui.ViewInject.toast("部门名称必填");
+			return;
 		}
+		organization.setParent(getParentOrganization());
 		organization.setName(etName.getText().toString().trim());
 		organizationRequest.getOrganizationSave(organization);
 	}

@@ -108,6 +108,7 @@ public class PositionAddActivity extends QuaviVexActivity implements XListView.I
 		// The adapter shares the items list, so rows appended in OnMessageResponse show up after
 		// notifyDataSetChanged without handing the adapter a new list.
 		mAdapter = new RoleAdapter(this, items, callback);
+		mAdapter.setRoleList(getRoleList());
 		xlistView.setEmptyView(null);
 		xlistView.setPullLoadEnable(true);
 		xlistView.setXListViewListener(this,1);
@@ -150,6 +151,9 @@ public class PositionAddActivity extends QuaviVexActivity implements XListView.I
 			// Unlike the update screen, there is no null check on the content here, and
 			// pull-to-load-more is never switched off, so each load-more asks for the next page
 			// even when the last page came back short.
+			if(currentPage.getCurrentPageIndex() == 1){
+				items.clear();
+			}
 			for(Role role : reponse.getContent()){
 				items.add(role);
 			}
@@ -190,8 +194,7 @@ public class PositionAddActivity extends QuaviVexActivity implements XListView.I
 			}
 			position.setName(etName.getText().toString().trim());
 			positionRoleListParameter.setPosition(position);
-			// The selected roles are kept by this activity in a HashSet, separate from the
-			// adapter's list.
+			// The selected roles are kept in this activity's HashSet, which the adapter shares.
 			positionRoleListParameter.setRoleList(getRoleList());
 			positionRequest.getPositionSave(positionRoleListParameter);
 		}
@@ -200,8 +203,7 @@ public class PositionAddActivity extends QuaviVexActivity implements XListView.I
 	
 	@Override
 	public void onRefresh(int id) {
-		// The page index is reset to 1, but items is not cleared, so rows from the refreshed first
-		// page are appended after the rows already shown.
+		// The page index is reset to 1, and the reply for page 1 replaces the rows shown.
 		currentPage.setCurrentPageIndex(1);
 		roleRequest.getRoleList(currentPage);
 	}

@@ -164,11 +164,6 @@ public class PositionUpdateActivity extends QuaviVexActivity implements XListVie
 		
 		if(url.endsWith("app/express/open/v1/positionagent/listAll.do")) {
 			JsonResponse<ArrayList<Position>> reponse = (JsonResponse<ArrayList<Position>>) jo;
-			// Fewer than 10 results is treated as the last page; this check on the position list
-			// also turns off load-more for the role list view.
-			if(reponse.getContent() == null || (reponse.getContent() != null && reponse.getContent().size() < 10)){
-				xlistView.setPullLoadEnable(false);
-			}
 			if(reponse.getContent() != null){
 				ArrayList<Position> parentPosition = new ArrayList<Position>();
 				
@@ -186,6 +181,9 @@ public class PositionUpdateActivity extends QuaviVexActivity implements XListVie
 			// leaves it on, so one more, possibly empty, request can be made.
 			if(reponse.getContent() == null || (reponse.getContent() != null && reponse.getContent().size() < 10)){
 				xlistView.setPullLoadEnable(false);
+			}
+			if(currentPage.getCurrentPageIndex() == 1){
+				items.clear();
 			}
 			if(reponse.getContent() != null){
 				for(Role role : reponse.getContent()){

@@ -69,16 +69,9 @@ public class RoleAdapter extends QuaviVexAdapter {
 			((MyWorkCellHolder) sH).tvName.setText(role.getName());
 			((MyWorkCellHolder) sH).tvDescn.setText(role.getDescn());
 			((MyWorkCellHolder) sH).check.setTag(sH);
-			((MyWorkCellHolder) sH).check
-					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-
-						@Override
-						public void onCheckedChanged(CompoundButton v,
-								boolean state) {
-							((RoleCallBack) mCallback).onCheckChange(v, state,
-									role);
-						}
-					});
+			// The check state is set before the listener is attached, so rebinding a recycled row
+			// does not report the reset to the callback.
+			((MyWorkCellHolder) sH).check.setOnCheckedChangeListener(null);
 			((MyWorkCellHolder) sH).check.setChecked(false);
 			if (getRoleList().size() > 0) {
 				for (Role rol : getRoleList()) {
@@ -90,6 +83,16 @@ public class RoleAdapter extends QuaviVexAdapter {
 					}
 				}
 			}
+			((MyWorkCellHolder) sH).check
+					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+						@Override
+						public void onCheckedChanged(CompoundButton v,
+								boolean state) {
+							((RoleCallBack) mCallback).onCheckChange(v, state,
+									role);
+						}
+					});
 
 		}
 

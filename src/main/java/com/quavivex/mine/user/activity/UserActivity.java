@@ -85,7 +85,7 @@ public class UserActivity extends QuaviVexActivity implements XListView.IXListVi
 				if (xlistView.getAdapter() != null) {
 					User user = (User) xlistView.getAdapter().getItem(position);
 					if (user != null) {
-						Intent intent = new Intent(getApplicationContext(), UserUpdateActivity.class);
+						Intent intent = new Intent(getApplicationContext(), UserDetailActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putString("userUuid", (String) user.getId());
 						intent.putExtras(bundle);
