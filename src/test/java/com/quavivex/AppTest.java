@@ -73,6 +73,12 @@ public abstract class AppTest {
 		}
 	}
 
+	/** Taps a view bound by xUtils' @Event, which drops a tap that comes within 300 ms of the last. */
+	public static void tap(View v) throws InterruptedException {
+		Thread.sleep(350);
+		v.performClick();
+	}
+
 	/** Every text shown under the view, one per line. */
 	public static String texts(View v) {
 		StringBuilder sb = new StringBuilder();

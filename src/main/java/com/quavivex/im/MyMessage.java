@@ -30,10 +30,6 @@ public class MyMessage extends Entity {
         this.text = text;
     }
 
-    public int getDirect() {
-        return direct;
-    }
-
     public void setDirect(int direct) {
         this.direct = direct;
     }

@@ -182,12 +182,6 @@ public class BusTicketTest extends AppTest {
 		assertEquals("订单不存在", post("saleOrderagent/tenpay.do", sno).get("message").getAsString());
 	}
 
-	/** Taps a view bound by xUtils' @Event, which drops a tap that comes within 300 ms of the last. */
-	static void tap(View v) throws InterruptedException {
-		Thread.sleep(350);
-		v.performClick();
-	}
-
 	/** Makes WeChat look installed (its package, with the certificate the SDK checks for). */
 	private static void installWeChat() throws Exception {
 		Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");

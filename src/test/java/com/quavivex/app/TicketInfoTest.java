@@ -1,6 +1,5 @@
 package com.quavivex.app;
 
-import static com.quavivex.app.BusTicketTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

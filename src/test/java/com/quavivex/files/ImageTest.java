@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,7 +117,6 @@ public class ImageTest extends AppTest {
 		assertNotEquals(items.get(0).getImagePath(), items.get(1).getImagePath());
 		assertFalse(Arrays.equals(first, second));
 		// no video decoder here, so the thumbnail is the app's default picture
-		assertNull(items.get(2).getBitmap());
 		byte[] thumb = QuaviVexApp.getInstance().getAssets().open("default_thumb.jpg").readAllBytes();
 		assertArrayEquals(thumb, Files.readAllBytes(new File(items.get(2).getImagePath()).toPath()));
 	}

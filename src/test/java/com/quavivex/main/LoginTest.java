@@ -44,10 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
 
-	/** xUtils drops an @Event click that comes within 300 ms of the last one. */
 	static void tap(Activity a, int id) throws InterruptedException {
-		Thread.sleep(310);
-		a.findViewById(id).performClick();
+		tap(a.findViewById(id));
 	}
 
 	static void type(Activity a, int id, String text) {

@@ -28,8 +28,7 @@ public class MyInfoTest extends MineTest {
 
 	/** Taps the row, types the values into the edit screen it opens, saves and hands the result back. */
 	private static String edit(MyInfoDetailActivity me, int layout, String... values) throws Exception {
-		Thread.sleep(350); // xUtils drops an @Event tap that comes within 300 ms of the last one
-		me.findViewById(layout).performClick();
+		tap(me.findViewById(layout));
 		Intent asked = next(me);
 		Activity e = start(asked);
 		int[] ids = { R.id.etContent, R.id.etContent1, R.id.etContent2 };

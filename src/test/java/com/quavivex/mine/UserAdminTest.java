@@ -85,11 +85,9 @@ public class UserAdminTest extends MineTest {
 	public void missingFieldsAndTakenAccountsAreRefused() throws Exception {
 		signIn("admin", "123456");
 		UserAddActivity add = Robolectric.buildActivity(UserAddActivity.class).setup().get();
-		Thread.sleep(350); // xUtils drops an @Event tap within 300 ms of the last one
-		add.findViewById(R.id.tvPosition).performClick();
+		tap(add.findViewById(R.id.tvPosition));
 		assertEquals(PositionActivity.class.getName(), next(add).getComponent().getClassName());
-		Thread.sleep(350);
-		add.findViewById(R.id.tvOrganization).performClick();
+		tap(add.findViewById(R.id.tvOrganization));
 		assertEquals(OrganizationActivity.class.getName(), next(add).getComponent().getClassName());
 		String[][] steps = { { "账号名称必填", "" }, { "真实姓名必填", "admin" }, { "手机号必填", "管理员二" }, { "职务必选", "13900000009" } };
 		int[] fields = { 0, R.id.etName, R.id.etRealName, R.id.etPhone };

@@ -18,10 +18,6 @@ public class ImageItem {
 		this.imagePath = imagePath;
 	}
 
-	public Bitmap getBitmap() {
-		return bitmap;
-	}
-
 	public void setBitmap(Bitmap bitmap) {
 		this.bitmap = bitmap;
 	}
