@@ -22,10 +22,6 @@ public class MyMessage extends Entity {
         return 0;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public void setText(String text) {
         this.text = text;
     }

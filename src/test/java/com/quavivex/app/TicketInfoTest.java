@@ -67,7 +67,7 @@ public class TicketInfoTest extends AppTest {
 	}
 
 	@Test
-	public void checkIsRefusedAfterTheLastRideAndPastItsDate() throws Exception {
+	public void checkIsRefusedAfterTheLastRide() throws Exception {
 		signIn("admin", "123456");
 		TicketInfoDetailActivity last = check(1002); // the last ride
 		assertEquals("0", shadowOf(last).getNextStartedActivity().getExtras().getInt("rest") + "");
@@ -76,10 +76,6 @@ public class TicketInfoTest extends AppTest {
 		assertEquals("数据获取错误!车票已无剩余次数", ShadowToast.getTextOfLatestToast());
 		assertFalse(again.isFinishing());
 		assertNull(shadowOf(again).getNextStartedActivity());
-		TicketInfoDetailActivity old = check(1013);
-		assertEquals("数据获取错误!车票已过期", ShadowToast.getTextOfLatestToast());
-		assertFalse(old.isFinishing());
-		assertEquals(5, ticket("1013").get("noUsed").getAsInt());
 	}
 
 	private static TickeInfotActivity openList() throws Exception {

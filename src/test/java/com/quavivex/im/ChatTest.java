@@ -145,7 +145,7 @@ public class ChatTest extends AppTest {
 		chat.sendMessage("你好, 管理员");
 		waitFor(() -> got.size() > 0);
 		assertEquals(1, got.size());
-		assertEquals("你好, 管理员", ((MyMessage) got.get(0).getSerializableExtra("message")).getText());
+		assertTrue(((MyMessage) got.get(0).getSerializableExtra("message")).toJson().contains("\"text\":\"你好, 管理员\""));
 	}
 
 	@Test

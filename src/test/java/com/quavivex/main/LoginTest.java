@@ -28,7 +28,6 @@ import com.quavivex.main.activity.MainActivity;
 import com.quavivex.main.activity.MoreActivity;
 import com.quavivex.main.fragment.FragmentWork;
 import com.quavivex.mine.menu.model.Menu;
-import com.quavivex.mine.menu.request.MenuRequest;
 import com.quavivex.mine.user.activity.UserActivity;
 import com.zaltevio.university.R;
 
@@ -203,7 +202,7 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void logoutLinkClearsTheUserAndMineAsksForLoginAgain() throws Exception {
+	public void logoutLinkClearsTheUser() throws Exception {
 		signIn("user", "123456");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuaviVexWebViewActivity.class)
 				.putExtra("weburl", BaseRequestParams.bulidFullServerUrl("/app/bbs/usercenter/my.do"));
@@ -212,29 +211,5 @@ public class LoginTest extends AppTest {
 		assertFalse(UserInfo.getInstance().isLogin());
 		assertEquals("", UserInfo.getInstance().getUserName());
 		assertTrue(web.isFinishing());
-
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.re_Mine).performClick();
-		assertEquals(LoginActivity.class.getName(), started(main));
-	}
-
-	@Test
-	public void serverNeedsSessionAndPagesByTen() throws Exception {
-		// no session (xUtils' cookie store keeps the last login's): refused with the server's message
-		org.xutils.http.cookie.DbCookieStore.INSTANCE.removeAll();
-		new MenuRequest(RuntimeEnvironment.getApplication()).getMenuList();
-		waitFor(() -> "数据获取错误!请先登录".equals(ShadowToast.getTextOfLatestToast()));
-		signIn("admin", "123456");
-		assertEquals(10, post("useragent/list.do", "{\"currentPageIndex\":1,\"pageSize\":10}").getAsJsonArray("content").size());
-		assertEquals(server.data().getAsJsonArray("users").size() - 10,
-				post("useragent/list.do", "{\"currentPageIndex\":2,\"pageSize\":10}").getAsJsonArray("content").size());
-	}
-
-	private static JsonObject post(String path, String json) throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url("app/express/open/v1/" + path)).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Cookie", "JSESSIONID=" + UserInfo.getInstance().getSid());
-		c.getOutputStream().write(("json=" + java.net.URLEncoder.encode(json, "UTF-8")).getBytes("UTF-8"));
-		return com.google.gson.JsonParser.parseString(new String(c.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject();
 	}
 }

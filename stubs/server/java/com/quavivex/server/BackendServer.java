@@ -26,8 +26,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.ParseException;
@@ -80,12 +78,7 @@ public class BackendServer implements HttpHandler {
 
 	/** Port 0 = any free port; data from the class path (server-data.json). */
 	public static BackendServer start(int port) throws IOException {
-		return start(port, null);
-	}
-
-	/** dataPath null = server-data.json from the class path. */
-	public static BackendServer start(int port, String dataPath) throws IOException {
-		BackendServer server = new BackendServer(loadData(dataPath));
+		BackendServer server = new BackendServer(loadData());
 		server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.http.createContext("/", server);
 		server.http.start();
@@ -96,10 +89,7 @@ public class BackendServer implements HttpHandler {
 		return server;
 	}
 
-	public static JsonObject loadData(String path) throws IOException {
-		if (path != null) {
-			return JsonParser.parseString(Files.readString(Paths.get(path))).getAsJsonObject();
-		}
+	private static JsonObject loadData() throws IOException {
 		try (InputStream in = BackendServer.class.getResourceAsStream("/server-data.json")) {
 			if (in == null) {
 				throw new IOException("server-data.json not on the class path");
@@ -109,20 +99,12 @@ public class BackendServer implements HttpHandler {
 	}
 
 	public static void main(String[] args) throws IOException {
-		BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? args[1] : null);
+		BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
 		System.out.println("Backend stand-in listening on http://127.0.0.1:" + server.port());
 	}
 
 	public int port() {
 		return front.getLocalPort();
-	}
-
-	public void stop() {
-		try {
-			front.close();
-		} catch (IOException ignored) {
-		}
-		http.stop(0);
 	}
 
 	/**
@@ -138,7 +120,7 @@ public class BackendServer implements HttpHandler {
 				t.setDaemon(true);
 				t.start();
 			} catch (IOException e) {
-				// closed by stop()
+				// a failed accept: wait for the next connection
 			}
 		}
 	}

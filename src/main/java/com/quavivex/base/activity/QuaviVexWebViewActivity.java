@@ -113,12 +113,12 @@ public class QuaviVexWebViewActivity extends QuaviVexActivity{
 
 		webView.getSettings().setJavaScriptEnabled(true);
         // The bridge is added before the page loads, so the page can reach it.
-        webView.setJavaScriptInteface(new JavaScriptInteface() {
+        this.getWebView().addJavascriptInterface(new JavaScriptInteface() {
 			@JavascriptInterface
 			public void showLoginForm() {
 			}
 			
-		});
+		}, "quavivex");
         // No page loads when neither the intent nor setUrl supplied a url.
         if (url != null) {
             webView.loadUrl(url);

@@ -38,10 +38,6 @@ public class JsonResponse<T> {
 		return content;
 	}
 
-	public void setContent(T content) {
-		this.content = content;
-	}
-
 	/**
 	 * xUtils的返回解析器, 按回调的泛型类型解析JSON
 	 */

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * 应用的媒体目录: <应用外部文件目录>/<应用名>/<子目录>/voice|image|video
+ * 应用的媒体目录: 语音在 <应用外部文件目录>/<应用名>/<子目录>/voice
  */
 public class PathUtil {
 
@@ -25,8 +25,6 @@ public class PathUtil {
 		root = new File(root, appName + File.separator + subDir);
 		voicePath = new File(root, "voice");
 		voicePath.mkdirs();
-		new File(root, "image").mkdirs();
-		new File(root, "video").mkdirs();
 	}
 
 	public File getVoicePath() {

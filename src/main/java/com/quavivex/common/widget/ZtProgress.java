@@ -13,28 +13,37 @@ import com.zaltevio.university.R;
  * 网页加载时的等待框
  */
 public class ZtProgress extends Dialog {
+	private final int layout;
 	private CharSequence message;
 
-	public ZtProgress(Context context) {
+	/**
+	 * @param layout 含 tvProgressMessage 的布局
+	 */
+	ZtProgress(Context context, int layout) {
 		super(context);
+		this.layout = layout;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 	}
 
 	public static ZtProgress show(Context context, CharSequence message, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
-		ZtProgress dialog = new ZtProgress(context);
-		dialog.message = message;
-		dialog.setCancelable(cancelable);
-		dialog.setCanceledOnTouchOutside(false);
-		dialog.setOnCancelListener(cancelListener);
-		dialog.show();
+		ZtProgress dialog = new ZtProgress(context, R.layout.dailog_progress_view);
+		dialog.open(message, cancelable, cancelListener);
 		return dialog;
+	}
+
+	void open(CharSequence message, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+		this.message = message;
+		setCancelable(cancelable);
+		setCanceledOnTouchOutside(false);
+		setOnCancelListener(cancelListener);
+		show();
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dailog_progress_view);
+		setContentView(layout);
 		((TextView) findViewById(R.id.tvProgressMessage)).setText(message);
 	}
 }

@@ -1,10 +1,8 @@
 package com.quavivex.common.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -13,33 +11,25 @@ import com.zaltevio.university.R;
 /**
  * 带百分比进度条的等待框（上传、下载文件）
  */
-public class ZtProgressUpload extends Dialog {
-	private CharSequence message;
+public class ZtProgressUpload extends ZtProgress {
 	private int currentProgress;
 	private ProgressBar progressBar;
 	private TextView tvPercent;
 
-	public ZtProgressUpload(Context context) {
-		super(context);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
+	private ZtProgressUpload(Context context) {
+		super(context, R.layout.dialog_progress_upload);
 	}
 
 	public static ZtProgressUpload show(Context context, CharSequence message, boolean cancelable,
 			DialogInterface.OnCancelListener cancelListener) {
 		ZtProgressUpload dialog = new ZtProgressUpload(context);
-		dialog.message = message;
-		dialog.setCancelable(cancelable);
-		dialog.setCanceledOnTouchOutside(false);
-		dialog.setOnCancelListener(cancelListener);
-		dialog.show();
+		dialog.open(message, cancelable, cancelListener);
 		return dialog;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dialog_progress_upload);
-		((TextView) findViewById(R.id.tvProgressMessage)).setText(message);
 		progressBar = (ProgressBar) findViewById(R.id.pbUpload);
 		tvPercent = (TextView) findViewById(R.id.tvProgressPercent);
 		setCurrentProgress(currentProgress);

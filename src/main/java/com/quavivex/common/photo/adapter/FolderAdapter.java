@@ -28,7 +28,6 @@ import java.util.Map;
 public class FolderAdapter extends BaseAdapter {
 	private Context mContext;
 	private List<ImageBucket> buckets = new ArrayList<ImageBucket>();
-	private List<String> covers = new ArrayList<String>();// 每个相册的第一张图片
 
 	public FolderAdapter(Context context) {
 		mContext = context;
@@ -49,7 +48,6 @@ public class FolderAdapter extends BaseAdapter {
 				bucket.imageList = new ArrayList<ImageItem>();
 				map.put(name, bucket);
 				buckets.add(bucket);
-				covers.add(path);
 			}
 			ImageItem item = new ImageItem();
 			item.setImagePath(path);
@@ -93,7 +91,7 @@ public class FolderAdapter extends BaseAdapter {
 			cell.addView(tv);
 		}
 		ImageBucket bucket = buckets.get(position);
-		ImageLoader.getInstance().displayImage("file://" + covers.get(position), (ImageView) cell.getChildAt(0));
+		ImageLoader.getInstance().displayImage("file://" + bucket.imageList.get(0).getImagePath(), (ImageView) cell.getChildAt(0));
 		((TextView) cell.getChildAt(1)).setText(bucket.bucketName + "(" + bucket.count + ")");
 		return cell;
 	}

@@ -104,8 +104,7 @@ public class OrganizationRequest extends BaseRequest {
 	}
 	
 	/**
-	 * The organization is sent as JSON; on failure the server message is shown, where the list
-	 * calls show the code instead.
+	 * The organization is sent as JSON; on failure the server message is shown.
 	 */
 	public void getOrganizationDetail(Organization organization){
 		BaseRequestParams params = new BaseRequestParams(

@@ -22,7 +22,7 @@ public class NativeExpressAD {
 	}
 
 	public void loadAD(int count) {
-		new Handler(Looper.getMainLooper()).post(() -> listener.onNoAD(new AdError(-1, "no ad: GDT stand-in")));
+		new Handler(Looper.getMainLooper()).post(() -> listener.onNoAD(new AdError()));
 	}
 
 	public interface NativeExpressADListener {

@@ -1,13 +1,5 @@
-// Stand-in for GDT's AdError (plain stand-in): why no ad was served.
+// Stand-in for GDT's AdError (plain stand-in): handed to onNoAD; nothing reads it.
 package com.qq.e.comm.util;
 
 public class AdError {
-	private final int errorCode;
-	private final String errorMsg;
-
-	public AdError(int errorCode, String errorMsg) {
-		this.errorCode = errorCode;
-		this.errorMsg = errorMsg;
-	}
-
 }
