@@ -20,6 +20,7 @@ import com.quavivex.AppTest;
 import com.quavivex.base.QuaviVexApp;
 import com.quavivex.base.UserInfo;
 import com.quavivex.base.activity.QuaviVexWebViewActivity;
+import com.quavivex.base.fragment.QuaviVexWebViewFragment;
 import com.quavivex.base.model.BaseRequestParams;
 import com.quavivex.im.service.XMPPService;
 import com.quavivex.main.activity.ForgetPasswordActivity;
@@ -202,14 +203,16 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void logoutLinkClearsTheUser() throws Exception {
+	public void mineTabLogoutLinkClearsTheUserAndItsLoginLinkOpensLogin() throws Exception {
 		signIn("user", "123456");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuaviVexWebViewActivity.class)
-				.putExtra("weburl", BaseRequestParams.bulidFullServerUrl("/app/bbs/usercenter/my.do"));
-		QuaviVexWebViewActivity web = Robolectric.buildActivity(QuaviVexWebViewActivity.class, intent).setup().get();
-		follow(web.getWebView(), link("app/bbs/usercenter/my.do", "loginout"));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.re_Mine).performClick();
+		View mine = ((QuaviVexWebViewFragment) main.getFragmentManager().getFragments().get(3)).getWebView();
+		follow(mine, link("app/bbs/usercenter/my.do", "loginout"));
 		assertFalse(UserInfo.getInstance().isLogin());
 		assertEquals("", UserInfo.getInstance().getUserName());
-		assertTrue(web.isFinishing());
+		assertFalse(main.isFinishing());
+		follow(mine, url("app/mall/login.do"));
+		assertEquals(LoginActivity.class.getName(), started(main));
 	}
 }

@@ -38,6 +38,7 @@ import com.quavivex.common.widget.JavaScriptInteface;
 import com.quavivex.common.widget.ToastView;
 import com.quavivex.common.widget.ZtProgress;
 import com.quavivex.common.widget.ZtWebView;
+import com.quavivex.main.activity.LoginActivity;
 
 import java.io.File;
 
@@ -636,14 +637,31 @@ public class QuaviVexWebViewFragment extends KJFragment implements BusinessCallB
                 super.onProgressChanged(view, newProgress);
             }
         });
-        // The page is loaded here only when url is set, then loadUrl(url) below loads it again
-        // unconditionally; with a null url the later call passes null to the web view.
-        if (url != null) {
-            webView.loadUrl(url);
-        }
         // Gives the web view the hosting activity; getActivity() is null if the fragment is not
         // attached at this point.
         getWebView().setActivity(getActivity());
+        getWebView().setListerner(new ZtWebView.ZtWebViewListerner() {
+
+            @Override
+            public void onTenpayUrl(Object jo) {
+            }
+
+            @Override
+            public void onLoginUrl(Object jo) {
+                startActivity(LoginActivity.class);
+            }
+
+            @Override
+            public void onAlipayUrl(Object jo) {
+            }
+
+            @Override
+            public void onLoginOut(Object jo) {
+                // The tab stays open and shows its page again for the logged-out user.
+                UserInfo.getInstance().loginOut();
+                reflush();
+            }
+        });
         // Exposes the object to page scripts under the name "quavivex"; showLoginForm is annotated
         // so scripts can call it, and its body does nothing.
         getWebView().addJavascriptInterface(new JavaScriptInteface() {
@@ -652,9 +670,8 @@ public class QuaviVexWebViewFragment extends KJFragment implements BusinessCallB
             public void showLoginForm() {
             }
         }, "quavivex");
-        // Runs after the JavaScript interface is registered, so a page loaded by this call can
-        // already reach the "quavivex" object; the earlier load at the null check started before
-        // registration.
+        // The page loads once, after the JavaScript interface is registered, so it can reach the
+        // "quavivex" object.
         loadUrl(url);
         return mainView;
     }
