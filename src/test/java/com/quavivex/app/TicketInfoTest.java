@@ -36,6 +36,9 @@ public class TicketInfoTest extends AppTest {
 		assertFalse(list.findViewById(R.id.xlistview_footer_hint).isShown());
 		list.findViewById(R.id.xlistview_header_hint).performClick(); // 点击刷新: back to page 1
 		waitFor(() -> lv.getAdapter().getCount() == 12);
+		assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.xlistview_footer_hint).getVisibility());
+		list.findViewById(R.id.xlistview_footer_hint).performClick(); // 加载更多 again after the refresh
+		waitFor(() -> lv.getAdapter().getCount() == 15);
 	}
 
 	@Test

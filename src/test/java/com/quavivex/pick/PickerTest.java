@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -70,17 +71,33 @@ public class PickerTest extends AppTest {
 	}
 
 	@Test
-	public void pickSeveralUsersComesBackAndNothingChosenIsRefused() throws Exception {
+	public void pickSeveralUsersFromEveryPageKeepsEachRowsTickAndNothingChosenIsRefused() throws Exception {
 		ChooseUserMulitActivity a = start(ChooseUserMulitActivity.class);
+		a.findViewById(R.id.ivOperate).performClick();
+		assertEquals("请选择项目成员", ShadowToast.getTextOfLatestToast());
+		ListView l = list(a);
+		View wang = l.getChildAt(row(l, "王五") - l.getFirstVisiblePosition());
+		wang.findViewById(R.id.checkedView).performClick(); // ticked and unticked again: nothing chosen
+		wang.findViewById(R.id.checkedView).performClick();
+		ShadowToast.reset();
 		a.findViewById(R.id.ivOperate).performClick();
 		assertEquals("请选择项目成员", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
 
-		ListView l = list(a);
-		for (String name : new String[] { "张三", "王五", "李四" }) {
+		assertEquals(View.VISIBLE, a.findViewById(R.id.xlistview_footer_hint).getVisibility());
+		a.findViewById(R.id.xlistview_footer_hint).performClick(); // 加载更多: the last 3 users
+		waitFor(() -> l.getAdapter().getCount() == 15);
+		assertEquals(View.GONE, a.findViewById(R.id.xlistview_footer_hint).getVisibility());
+		l.measure(0, 0);
+		l.layout(0, 0, 480, 4000);
+		for (String name : new String[] { "张三", "黄四", "李四" }) {
 			l.getChildAt(row(l, name) - l.getFirstVisiblePosition()).findViewById(R.id.checkedView).performClick();
 		}
-		((CheckBox) l.getChildAt(row(l, "王五") - l.getFirstVisiblePosition()).findViewById(R.id.checkedView)).performClick();
+		// a ticked row recycled for another user shows that user's tick, and its own again after
+		int zhang = row(l, "张三");
+		View ticked = l.getChildAt(zhang - l.getFirstVisiblePosition());
+		assertFalse(((CheckBox) l.getAdapter().getView(row(l, "王五"), ticked, l).findViewById(R.id.checkedView)).isChecked());
+		assertTrue(((CheckBox) l.getAdapter().getView(zhang, ticked, l).findViewById(R.id.checkedView)).isChecked());
 		a.findViewById(R.id.ivOperate).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		@SuppressWarnings("unchecked")
@@ -90,7 +107,7 @@ public class PickerTest extends AppTest {
 			names.add(u.getRealName());
 		}
 		java.util.Collections.sort(names);
-		assertEquals("[张三, 李四]", names.toString());
+		assertEquals("[张三, 李四, 黄四]", names.toString());
 	}
 
 	@Test
@@ -111,5 +128,9 @@ public class PickerTest extends AppTest {
 		String shown = texts(l);
 		assertTrue(shown, shown.contains("管理员") && shown.contains("李四"));
 		assertEquals(10, l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.xlistview_footer_hint).getVisibility());
+		a.findViewById(R.id.xlistview_footer_hint).performClick(); // 加载更多 appends the last 3
+		waitFor(() -> l.getAdapter().getCount() == 15);
+		assertEquals("黄四", ((User) l.getAdapter().getItem(13)).getRealName());
 	}
 }

@@ -47,7 +47,7 @@ public class ChooseUserActivity extends QuaviVexActivity implements XListView.IX
 		request = new ChooseUserRequest(this);
 		request.addResponseListener(this);
 		xlistView.setEmptyView(null);
-		xlistView.setPullLoadEnable(false);
+		xlistView.setPullLoadEnable(true);
 		xlistView.setPullRefreshEnable(false);
 		xlistView.setXListViewListener(this,1);
 		xlistView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -71,6 +71,10 @@ public class ChooseUserActivity extends QuaviVexActivity implements XListView.IX
 		// repeated request adds rows after the ones already shown instead of replacing them.
 		if (url.endsWith("app/express/open/v1/useragent/list.do")) {
 			JsonResponse<ArrayList<User>> reponse = (JsonResponse<ArrayList<User>>) result;
+			// A short page, or none, is the last one and turns off load-more.
+			if (reponse.getContent() == null || reponse.getContent().size() < 10) {
+				xlistView.setPullLoadEnable(false);
+			}
 			for (User user : reponse.getContent()) {
 				items.add(user);
 			}

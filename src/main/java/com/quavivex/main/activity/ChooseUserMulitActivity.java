@@ -48,7 +48,7 @@ public class ChooseUserMulitActivity extends QuaviVexActivity implements XListVi
 		request = new ChooseUserRequest(this);
 		request.addResponseListener(this);
 		xlistView.setEmptyView(null);
-		xlistView.setPullLoadEnable(false);
+		xlistView.setPullLoadEnable(true);
 		xlistView.setPullRefreshEnable(false);
 		xlistView.setXListViewListener(this,1);
 		xlistView.setAdapter(mAdapter);
@@ -70,6 +70,10 @@ public class ChooseUserMulitActivity extends QuaviVexActivity implements XListVi
 		// Users from the list endpoint are appended to items; earlier rows are kept.
 		if (url.endsWith("app/express/open/v1/useragent/list.do")) {
 			JsonResponse<ArrayList<User>> reponse = (JsonResponse<ArrayList<User>>) result;
+			// A short page, or none, is the last one and turns off load-more.
+			if (reponse.getContent() == null || reponse.getContent().size() < 10) {
+				xlistView.setPullLoadEnable(false);
+			}
 			for ( User user : reponse.getContent()) {
 				items.add(user);
 			}
@@ -78,8 +82,7 @@ public class ChooseUserMulitActivity extends QuaviVexActivity implements XListVi
 	}
 
 	/**
-	 * Both paging callbacks do nothing here, so only the first page requested in initData is ever
-	 * loaded.
+	 * Pull-to-refresh is off, so onRefresh does nothing; load-more appends the next page.
 	 */
 	@Override
 	public void onRefresh(int id) {
@@ -88,7 +91,8 @@ public class ChooseUserMulitActivity extends QuaviVexActivity implements XListVi
 
 	@Override
 	public void onLoadMore(int id) {
-		
+		currentPage.setCurrentPageIndex(currentPage.getCurrentPageIndex()+1);
+		request.getChooseUserList(currentPage);
 	}
 	
 	/**
@@ -114,8 +118,9 @@ public class ChooseUserMulitActivity extends QuaviVexActivity implements XListVi
 	@Override
 	public void onSave(Object result) {
 		super.onSave(result);
-		// userList stays null until the first selection click.
-		if(getUserList()==null){
+		// userList stays null until the first selection click, and is empty when every tick is
+		// taken off again.
+		if(getUserList()==null || getUserList().isEmpty()){
 			org.kymjs.kjframe.ui.ViewInject.toast("请选择项目成员");
 			return;
 		}

@@ -47,9 +47,9 @@ public class SearchActivity extends QuaviVexActivity implements XListView.IXList
         request = new ChooseUserRequest(this);
         request.addResponseListener(this);
         xlistView.setEmptyView(null);
-        // Pull-to-refresh and load-more are both turned off, so onRefresh and onLoadMore only run
-        // if something else triggers them.
-        xlistView.setPullLoadEnable(false);
+        // Pull-to-refresh is off, so onRefresh only runs if something else triggers it; load-more
+        // appends the next page.
+        xlistView.setPullLoadEnable(true);
         xlistView.setPullRefreshEnable(false);
         xlistView.setXListViewListener(this,1);
         // Single choice mode allows one highlighted row at a time, in line with the single stored
@@ -85,6 +85,10 @@ public class SearchActivity extends QuaviVexActivity implements XListView.IXList
         super.OnMessageResponse(url, jo);
         if (url.endsWith("app/express/open/v1/useragent/list.do")) {
             JsonResponse<ArrayList<User>> reponse = (JsonResponse<ArrayList<User>>) jo;
+            // A short page, or none, is the last one and turns off load-more.
+            if (reponse.getContent() == null || reponse.getContent().size() < 10) {
+                xlistView.setPullLoadEnable(false);
+            }
             for (User user : reponse.getContent()) {
                 items.add(user);
             }

@@ -46,6 +46,10 @@ public class ChooseUserMulitAdapter extends QuaviVexAdapter {
         final User user = (User) dataList.get(position);
         ((ChooseUserMulitCellHolder) h).tvUserName.setText(user.getRealName());
         ((ChooseUserMulitCellHolder) h).checkedView.setTag(h);
+        // The tick is restored from the chosen set before the listener is attached, so rebinding a
+        // recycled row does not report it to the callback.
+        ((ChooseUserMulitCellHolder) h).checkedView.setOnCheckedChangeListener(null);
+        ((ChooseUserMulitCellHolder) h).checkedView.setChecked(isCheckUserList.contains(user));
         ((ChooseUserMulitCellHolder) h).checkedView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -93,8 +97,8 @@ public class ChooseUserMulitAdapter extends QuaviVexAdapter {
     }
 
     /**
-     * Selection is keyed by User, not by row position, so it holds across scrolling, but the
-     * checkbox state of a recycled row is never restored from it.
+     * Selection is keyed by User, not by row position, so it holds across scrolling, and each
+     * bound row's checkbox is set from it.
      */
     private HashSet<User> isCheckUserList = new HashSet<User>();
 }

@@ -40,10 +40,12 @@ public class ContactsHorizontalAdapter extends QuaviVexAdapter {
         if (h != null) {
             User user = (User) dataList.get(position);
             ((MyWorkCellHolder) h).tvName.setText(user.getRealName());
-            // The job text is only set when a position exists, so a recycled row may keep the job
-            // text of the user it showed before.
+            // A user without a position shows an empty job, not the one of the user a recycled
+            // row showed before.
             if (user.getPosition() != null) {
                 ((MyWorkCellHolder) h).tvJob.setText(user.getPosition().getName());
+            } else {
+                ((MyWorkCellHolder) h).tvJob.setText("");
             }
             ((MyWorkCellHolder) h).tvPhone.setText(user.getPhone());
             ((MyWorkCellHolder) h).ivHead.setTag(h);

@@ -81,10 +81,12 @@ public class ContactsTreeAdapter extends TreeListViewAdapter {
             viewHolder.ivHeadPeople.setVisibility(View.VISIBLE);
             viewHolder.tvCount.setVisibility(View.GONE);
             viewHolder.layoutInfo.setVisibility(View.VISIBLE);
-            // For people nodes, bean must be a User or the cast fails. The job text is left
-            // unchanged when position is null, so a recycled row can show a stale job.
+            // For people nodes, bean must be a User or the cast fails. A user without a position
+            // shows an empty job, not a recycled row's.
             if (((User) node.bean).getPosition() != null) {
                 viewHolder.tvJob.setText(((User) node.bean).getPosition().getName());
+            } else {
+                viewHolder.tvJob.setText("");
             }
             viewHolder.tvPhone.setText(((User) node.bean).getPhone());
         }

@@ -42,14 +42,17 @@ public class MyAppAdapter extends QuaviVexAdapter {
 
             ((MyWorkCellHolder) h).tvMenu.setText(menu.getName());
 
-            // A failed drawable lookup is only logged, so the row keeps whatever icon the recycled
-            // view showed before.
+            // A menu without an icon name, or whose lookup fails (only logged), shows the default
+            // icon, not whatever icon the recycled view showed before.
             try {
                 if (!StringUtils.isNullOrEmpty(menu.getOnClick())) {
                     ((MyWorkCellHolder) h).ivWork.setImageDrawable(Res.getDrawable(menu.getOnClick()));
+                } else {
+                    ((MyWorkCellHolder) h).ivWork.setImageResource(R.drawable.default_image);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                ((MyWorkCellHolder) h).ivWork.setImageResource(R.drawable.default_image);
             }
 
         }

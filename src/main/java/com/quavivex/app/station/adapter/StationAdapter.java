@@ -61,8 +61,8 @@ public class StationAdapter extends QuaviVexAdapter {
             ((StationCellHolder)holder).tvName.setText(station.getStopStation());
 
             // The first stop hides the upper connector, uses the large marker and gets a
-            // highlighted background. The else branch only resets the marker size, so views set
-            // here stay as they are if the cell is reused for a later row.
+            // highlighted background; the else branch resets each of these views, so a reused
+            // cell shows a plain stop.
             if(position==0){  
                 ((StationCellHolder)holder).viewUp.setVisibility(View.GONE);
                 ((StationCellHolder)holder).ivCircle.setMaxHeight(80);
@@ -71,14 +71,19 @@ public class StationAdapter extends QuaviVexAdapter {
                 ((StationCellHolder)holder).view_left.setBackgroundColor(Color.parseColor("#fff6bf"));
                 ((StationCellHolder)holder).Linear_right.setBackgroundColor(Color.parseColor("#fff6bf"));
             }else{
+                ((StationCellHolder)holder).viewUp.setVisibility(View.VISIBLE);
                 ((StationCellHolder)holder).ivCircle.setMaxHeight(25);
                 ((StationCellHolder)holder).ivCircle.setMaxWidth(25);
+                ((StationCellHolder)holder).ivCircle.setImageResource(R.drawable.linearlayout_border);
+                ((StationCellHolder)holder).view_left.setBackgroundColor(Color.TRANSPARENT);
+                ((StationCellHolder)holder).Linear_right.setBackgroundColor(Color.TRANSPARENT);
             }
             
-            // The last stop hides the lower connector. This is not undone for other rows when a
-            // cell is reused.
+            // The last stop hides the lower connector; other rows show it.
             if(dataList.size()==position + 1){
                 ((StationCellHolder)holder).viewDown.setVisibility(View.GONE);
+            }else{
+                ((StationCellHolder)holder).viewDown.setVisibility(View.VISIBLE);
             }
             
 

@@ -115,10 +115,9 @@ public class TickeInfotActivity extends QuaviVexActivity implements XListView.IX
 
     @Override
     public void onRefresh(int id) {
-       // Load-more is not turned back on here, so after a short page a refresh still leaves it
-       // off.
        currentPage.setCurrentPageIndex(1);
        ticketInfoRequest.getList(currentPage);
+       xListView.setPullLoadEnable(true);
     }
 
     @Override
@@ -135,5 +134,6 @@ public class TickeInfotActivity extends QuaviVexActivity implements XListView.IX
         // Reloads from the first page every time the screen comes back to the foreground.
         currentPage.setCurrentPageIndex(1);
         ticketInfoRequest.getList(currentPage);
+        xListView.setPullLoadEnable(true);
     }
 }

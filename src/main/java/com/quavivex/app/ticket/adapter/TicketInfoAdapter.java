@@ -39,14 +39,18 @@ public class TicketInfoAdapter extends QuaviVexAdapter {
 		if (holder != null) {
 			TicketInfo ticketInfo = (TicketInfo) dataList.get(position);
 			((TicketInfoCellHolder) holder).tvId.setText(ticketInfo.getId() + "");
-			// A row whose ticket has no BusTicket or no usefulTime keeps whatever text its
+			// A row whose ticket has no BusTicket or no usefulTime shows an empty text, not what its
 			// recycled view last showed.
 			if (ticketInfo.getBusTicket() != null) {
 				((TicketInfoCellHolder) holder).tvBusticket.setText(ticketInfo.getBusTicket().getName());
+			} else {
+				((TicketInfoCellHolder) holder).tvBusticket.setText("");
 			}
 			if (ticketInfo.getUsefulTime() != null) {
 				((TicketInfoCellHolder) holder).tvUsefulTime.setText("截止日期："
 						+ DateUtils.format(ticketInfo.getUsefulTime(), "yyyy.MM.dd HH:mm:ss"));
+			} else {
+				((TicketInfoCellHolder) holder).tvUsefulTime.setText("");
 			}
 			((TicketInfoCellHolder) holder).tvNoUse.setText("剩余次数：" + ticketInfo.getNoUsed());
 		}

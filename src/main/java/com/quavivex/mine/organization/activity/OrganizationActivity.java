@@ -10,6 +10,7 @@ import com.quavivex.base.activity.QuaviVexActivity;
 import com.quavivex.base.adapter.QuaviVexAdapter;
 import com.quavivex.base.model.JsonResponse;
 import com.quavivex.base.model.Page;
+import com.quavivex.common.utils.StringUtils;
 import com.quavivex.common.widget.ZtConfirmDialog;
 import com.quavivex.common.widget.ZtInputDialog;
 import com.quavivex.common.widget.xlistview.XListView;
@@ -105,7 +106,11 @@ public class OrganizationActivity extends QuaviVexActivity implements XListView.
 					public void onOK(EditText v) {
 						Organization organization = new Organization();
 						organization.setId(((Organization) obj).getId());
-						// The new name is trimmed but not checked, so an empty name is still sent.
+						// An empty name is refused, as when a department is added.
+						if (StringUtils.isNullOrEmpty(v.getText().toString().trim())) {
+							org.kymjs.kjframe.ui.ViewInject.toast("部门名称必填");
+							return;
+						}
 						organization.setName(v.getText().toString().trim());
 						organizationRequest.getOrganizationUpdate(organization);
 					}
@@ -145,9 +150,10 @@ public class OrganizationActivity extends QuaviVexActivity implements XListView.
 			if (reponse.getContent() != null) {
 				org.kymjs.kjframe.ui.ViewInject.toast("删除部门成功");
 				// After a remove or rename, the list reloads from page 1 so the rows match the
-				// server. Pull-to-load is not turned back on here.
+				// server, and pull-to-load is turned back on.
 				currentPage.setCurrentPageIndex(1);
 				organizationRequest.getOrganizationList(currentPage);
+				xlistView.setPullLoadEnable(true);
 			}
 		}
 		if (url.endsWith("app/express/open/v1/organizationagent/update.do")) {
@@ -156,6 +162,7 @@ public class OrganizationActivity extends QuaviVexActivity implements XListView.
 				org.kymjs.kjframe.ui.ViewInject.toast("编辑部门名称成功");
 				currentPage.setCurrentPageIndex(1);
 				organizationRequest.getOrganizationList(currentPage);
+				xlistView.setPullLoadEnable(true);
 			}
 		}
 	}
@@ -171,6 +178,7 @@ public class OrganizationActivity extends QuaviVexActivity implements XListView.
 	public void onRefresh(int id) {
 		currentPage.setCurrentPageIndex(1);
 		organizationRequest.getOrganizationList(currentPage);
+		xlistView.setPullLoadEnable(true);
 	}
 
 	@Override

@@ -116,6 +116,7 @@ public class PositionActivity extends QuaviVexActivity implements XListView.IXLi
 				org.kymjs.kjframe.ui.ViewInject.toast("删除成功");
 				currentPage.setCurrentPageIndex(1);
 				positionRequest.getPositionList(currentPage);
+				xlistView.setPullLoadEnable(true);
 			}
 		}
 	}
@@ -169,6 +170,7 @@ public class PositionActivity extends QuaviVexActivity implements XListView.IXLi
 	public void onRefresh(int id) {
 		currentPage.setCurrentPageIndex(1);
 		positionRequest.getPositionList(currentPage);
+		xlistView.setPullLoadEnable(true);
 	}
 
 	@Override

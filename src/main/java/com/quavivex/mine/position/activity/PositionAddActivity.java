@@ -148,14 +148,17 @@ public class PositionAddActivity extends QuaviVexActivity implements XListView.I
 		//查询角色
 		if(url.endsWith("app/express/open/v1/rolemenuagent/listRole.do")) {
 			JsonResponse<ArrayList<Role>> reponse = (JsonResponse<ArrayList<Role>>) jo;
-			// Unlike the update screen, there is no null check on the content here, and
-			// pull-to-load-more is never switched off, so each load-more asks for the next page
-			// even when the last page came back short.
+			// A short page, or none, is the last one and turns off load-more.
+			if(reponse.getContent() == null || (reponse.getContent() != null && reponse.getContent().size() < 10)){
+				xlistView.setPullLoadEnable(false);
+			}
 			if(currentPage.getCurrentPageIndex() == 1){
 				items.clear();
 			}
-			for(Role role : reponse.getContent()){
-				items.add(role);
+			if(reponse.getContent() != null){
+				for(Role role : reponse.getContent()){
+					items.add(role);
+				}
 			}
 			mAdapter.notifyDataSetChanged();
 			
@@ -206,6 +209,7 @@ public class PositionAddActivity extends QuaviVexActivity implements XListView.I
 		// The page index is reset to 1, and the reply for page 1 replaces the rows shown.
 		currentPage.setCurrentPageIndex(1);
 		roleRequest.getRoleList(currentPage);
+		xlistView.setPullLoadEnable(true);
 	}
 	
 	@Override

@@ -244,6 +244,7 @@ public class PositionUpdateActivity extends QuaviVexActivity implements XListVie
 	public void onRefresh(int id) {
 		currentPage.setCurrentPageIndex(1);
 		roleRequest.getRoleList(currentPage);
+		xlistView.setPullLoadEnable(true);
 	}
 	
 	@Override

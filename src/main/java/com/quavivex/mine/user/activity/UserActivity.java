@@ -110,7 +110,7 @@ public class UserActivity extends QuaviVexActivity implements XListView.IXListVi
 		if (url.endsWith("app/express/open/v1/useragent/list.do")) {
 			JsonResponse<ArrayList<User>> reponse = (JsonResponse<ArrayList<User>>) result;
 			// A page shorter than 10 items, or no content, is taken as the last page and turns off
-			// load-more; onResume turns it back on.
+			// load-more; each reload of page 1 turns it back on.
 			if (reponse.getContent() == null
 					|| (reponse.getContent() != null && reponse.getContent().size() < 10)) {
 				xlistView.setPullLoadEnable(false);
@@ -134,6 +134,7 @@ public class UserActivity extends QuaviVexActivity implements XListView.IXListVi
 				// After a removal the list reloads from page 1 so it matches the server.
 				currentPage.setCurrentPageIndex(1);
 				userRequest.getUserList(currentPage);
+				xlistView.setPullLoadEnable(true);
 			}
 
 		}
@@ -151,6 +152,7 @@ public class UserActivity extends QuaviVexActivity implements XListView.IXListVi
 	public void onRefresh(int id) {
 		currentPage.setCurrentPageIndex(1);
 		userRequest.getUserList(currentPage);
+		xlistView.setPullLoadEnable(true);
 	}
 
 	@Override

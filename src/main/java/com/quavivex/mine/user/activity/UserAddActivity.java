@@ -56,8 +56,7 @@ public class UserAddActivity extends QuaviVexActivity {
 	@Event(R.id.tvPosition)
 	private void getPositionLink(View view) {
 
-		// These links only open the management screens; the choice lists loaded in initData are
-		// not refreshed on return.
+		// These links open the management screens; the choice lists load again on return.
 		Intent intent = new Intent(getApplicationContext(), PositionActivity.class);
 		startActivity(intent);
 	}
@@ -127,11 +126,15 @@ public class UserAddActivity extends QuaviVexActivity {
 		organizationRequest = new OrganizationRequest(this);
 		organizationRequest.addResponseListener(this);
 
-		// Both choice lists are requested at start so the dialogs can offer them; they arrive
-		// through OnMessageResponse.
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Both choice lists are requested at start and on every return, so the dialogs offer what
+		// was added meanwhile; they arrive through OnMessageResponse.
 		positionRequest.getPositionListAll();
 		organizationRequest.getOrganizationListAll();
-
 	}
 
 	public void initDataFromThread() {
