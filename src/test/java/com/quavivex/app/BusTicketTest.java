@@ -141,8 +141,8 @@ public class BusTicketTest extends AppTest {
 
 	@Test
 	public void weChatAnswersAreShown() throws Exception {
-		String[] shown = { "微信支付成功", "微信支付取消", "微信支付授权失败" };
-		int[] codes = { PayResp.ErrCode.ERR_OK, PayResp.ErrCode.ERR_USER_CANCEL, PayResp.ErrCode.ERR_AUTH_DENIED };
+		String[] shown = { "微信支付成功", "微信支付授权失败", "微信支付取消", "微信支付授权失败" };
+		int[] codes = { PayResp.ErrCode.ERR_OK, PayResp.ErrCode.ERR_COMM, PayResp.ErrCode.ERR_USER_CANCEL, PayResp.ErrCode.ERR_AUTH_DENIED };
 		for (int i = 0; i < codes.length; i++) {
 			PayResp resp = new PayResp();
 			resp.errCode = codes[i];

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 
 import com.quavivex.AppTest;
 import com.quavivex.base.QuaviVexApp;
@@ -70,7 +71,9 @@ public class ImageTest extends AppTest {
 		waitFor(() -> ImageCache.getInstance().get(local) != null);
 		assertEquals(64, shown(big).getWidth());
 		assertSame(shown(big), ImageCache.getInstance().get(local));
-		big.onBackPressed();
+		assertFalse(big.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		big.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(big.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(big).getResultCode());
 
 		// the downloaded copy opened as a local file comes from the cache; an uncached one is decoded

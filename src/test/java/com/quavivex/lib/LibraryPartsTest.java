@@ -2,6 +2,7 @@ package com.quavivex.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,9 +18,12 @@ import com.quavivex.common.utils.Utils;
 import com.quavivex.common.widget.ZtDialog;
 import com.quavivex.common.widget.ZtInputDialog;
 import com.quavivex.common.widget.ZtInputNumberDialog;
+import com.quavivex.mine.menu.model.Menu;
+import com.quavivex.mine.menu.request.MenuRequest;
 import com.zaltevio.university.R;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.json.JSONArray;
@@ -42,6 +46,10 @@ public class LibraryPartsTest extends AppTest {
 		assertEquals("提示\n确定删除吗?\n确定\n", texts(dialogView(dialog)));
 		dialogView(dialog).findViewById(R.id.dialog_button1).performClick();
 		assertTrue(clicked[0]);
+		ZtDialog plain = new ZtDialog(activity, activity.getWindow().getDecorView()).setMessage("无标题");
+		plain.show();
+		plain.show(); // shown again without a title, it keeps its height
+		assertEquals(120, dialogView(plain).findViewById(R.id.dialog_content_baselayout).getLayoutParams().height);
 
 		String[] typed = new String[2];
 		ZtInputDialog input = new ZtInputDialog(activity);
@@ -63,6 +71,23 @@ public class LibraryPartsTest extends AppTest {
 		assertEquals(3, number.getNum());
 		number.findViewById(R.id.btn_ok).performClick();
 		assertEquals("3", typed[1]);
+		ZtInputNumberDialog preset = new ZtInputNumberDialog(activity);
+		preset.setNum(5); // before show(), and with no name
+		preset.show();
+		assertEquals(5, preset.getNum());
+	}
+
+	@Test
+	public void menuTreeAndSearchGiveEachCallItsOwnResult() {
+		MenuRequest request = new MenuRequest(RuntimeEnvironment.getApplication());
+		request.saveMenuToLocal(Arrays.asList(new Menu("工作台/员工管理", "u"), new Menu("工作台/部门管理", "o")));
+		Menu first = request.getMenuTreeFromLocal();
+		assertEquals("员工管理", request.getMenuByName(first, "员工管理").getName());
+		request.saveMenuToLocal(Arrays.asList(new Menu("应用/全局搜索", "s")));
+		Menu second = request.getMenuTreeFromLocal();
+		assertEquals(1, second.getSubMenus().size());
+		assertEquals("全局搜索", request.getMenuByName(second, "全局搜索").getName());
+		assertNull(request.getMenuByName(second, "员工管理"));
 	}
 
 	private static android.view.View dialogView(ZtDialog dialog) {

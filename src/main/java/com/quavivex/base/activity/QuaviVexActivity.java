@@ -557,16 +557,13 @@ public class QuaviVexActivity extends KJActivity implements BusinessCallBack, Co
 	@SuppressLint("NewApi")
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back closes the screen and replays the closing animation on top of the one finish()
-		// already sets.
+		// Back goes through onBackPressed, so a screen can set its result first; finish() plays
+		// the closing animation. Other keys get the default handling.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
-			this.finish();
-			overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
+			onBackPressed();
+			return true;
 		}
-
-		// Always returning true consumes every key, not only back, so no other key reaches the
-		// default handling.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

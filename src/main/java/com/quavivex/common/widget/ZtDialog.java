@@ -207,7 +207,8 @@ public class ZtDialog {
 	private void setDialogLayoutHeight() {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLayout
 				.getLayoutParams();
-		layoutParams.height = dialog_height;
+		// A dialog without a title is 40 lower; the stored height stays, so each show() is alike.
+		layoutParams.height = isShowTitlePan ? dialog_height : dialog_height - 40;
 		contentLayout.setLayoutParams(layoutParams);
 	}
 
@@ -315,10 +316,6 @@ public class ZtDialog {
 	private void checkDialogTitle() {
 		if (!isShowTitlePan) {
 			titlePanel.setVisibility(View.GONE);
-			// The height shrinks on every show() without a title, so a reused instance loses 40
-			// more each time, e.g. 160, 120, 80, unless inint() or setDialogHeight resets it
-			// first.
-			dialog_height -= 40;
 		} else {
 			titlePanel.setVisibility(View.VISIBLE);
 		}

@@ -94,9 +94,10 @@ public class ZtInputNumberDialog extends AlertDialog {
 	        });
 	        txt.setText(getTitle());
 	        txt.invalidate();
-	        // This runs after the text was set from num above, so a null name replaces that text.
-	        // The watcher then sees an empty string and resets num to 0.
-	        edName.setText(getName());
+	        // A name, when set, replaces the text set from num above; a null name keeps the number.
+	        if (getName() != null) {
+	        	edName.setText(getName());
+	        }
 	        edName.invalidate();
 	        subTxt.setText(getSubTitle());
 	        subTxt.invalidate();
@@ -234,12 +235,13 @@ public class ZtInputNumberDialog extends AlertDialog {
 		}
 		
 		/**
-		 * This reads edName, which is null before onCreate, so calling it before show() throws
-		 * NullPointerException.
+		 * Before show() only num is kept; onCreate puts it in edName.
 		 */
 		public void setNum(int num){
 			this.num=num;
-			edName.setText(String.valueOf(num));
+			if(edName!=null){
+				edName.setText(String.valueOf(num));
+			}
 		}
 		
 		/**

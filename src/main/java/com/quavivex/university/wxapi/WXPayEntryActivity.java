@@ -50,7 +50,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         String result = "";
         
 		// Each branch calls finish, so this transparent activity always closes after one response.
-		// Codes other than 0, -2 and -4 close it silently.
+		// Codes other than 0, -1, -2 and -4 close it silently.
 		switch (resp.errCode) {
         case  0: //支付成功
         	// Success is checked against the command type, because the same handler also receives
@@ -66,6 +66,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         case -2: //支付取消
         	result = "微信支付取消"; ToastUtil.showLong(this, result); finish();
         	break;        
+        case -1: //支付错误
         case -4: //支付失败
         	result = "微信支付授权失败"; ToastUtil.showLong(this, result); finish();
         	break;        

@@ -26,7 +26,6 @@ public class MenuRequest extends BaseRequest{
 
 	private Map<String, Menu> menuMap = new HashMap<String, Menu>();
 	private Menu root = new Menu();
-	private Menu resultMenu = null;
 	
 	public MenuRequest(Context context) {
 		super(context);
@@ -91,15 +90,15 @@ public class MenuRequest extends BaseRequest{
 	}
 	
 	/**
-	 * Depth-first search of the sub-menus for a node whose name equals name. The result is kept in
-	 * the resultMenu field and never cleared, so a search that finds nothing returns the match
-	 * from an earlier call, or null if there was none. Inside a level, recursing into a sibling
-	 * does not stop the loop, so a later match can replace an earlier one.
+	 * Depth-first search of the sub-menus for a node whose name equals name; null when this call
+	 * finds none. Inside a level, recursing into a sibling does not stop the loop, so a later
+	 * match can replace an earlier one.
 	 */
 	public Menu getMenuByName(Menu menu, String name)
 	{
+		Menu resultMenu = null;
 		if(menu!=null && name!=null){
-			// A node with no sub-menu list ends this branch; the caller ignores the return value.
+			// A node with no sub-menu list ends this branch with no match.
 			if(menu.getSubMenus()==null)
 				return null;
 			for (Menu menuTemp : menu.getSubMenus()) {
@@ -108,7 +107,9 @@ public class MenuRequest extends BaseRequest{
 					break;
 				}
 				else{
-					getMenuByName(menuTemp, name);
+					Menu found = getMenuByName(menuTemp, name);
+					if(found != null)
+						resultMenu = found;
 				}
 			}
 		}
@@ -206,11 +207,12 @@ public class MenuRequest extends BaseRequest{
 	}
 	
 	/**
-	 * menuMap and root are instance fields that are never reset. Calling this again, or after the
-	 * project variant, merges into the same tree and does not rebuild it.
+	 * Builds a new tree on each call, so an earlier build, of either variant, is not merged in.
 	 */
 	public Menu getMenuTreeFromLocal()
 	{	
+		menuMap = new HashMap<String, Menu>();
+		root = new Menu();
 		List<Menu> menuList = getMenuListFormLocal();
 		if(menuList!=null && menuList.size()>0)
 			for(Menu menuDetial : menuList)
