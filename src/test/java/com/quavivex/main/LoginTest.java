@@ -208,10 +208,14 @@ public class LoginTest extends AppTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.re_Mine).performClick();
 		View mine = ((QuaviVexWebViewFragment) main.getFragmentManager().getFragments().get(3)).getWebView();
+		android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) mine).getChildAt(0);
+		String page = shadowOf(web).getLastLoadedUrl();
 		follow(mine, link("app/bbs/usercenter/my.do", "loginout"));
 		assertFalse(UserInfo.getInstance().isLogin());
 		assertEquals("", UserInfo.getInstance().getUserName());
 		assertFalse(main.isFinishing());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(page, shadowOf(web).getLastLoadedUrl());
 		follow(mine, url("app/mall/login.do"));
 		assertEquals(LoginActivity.class.getName(), started(main));
 	}

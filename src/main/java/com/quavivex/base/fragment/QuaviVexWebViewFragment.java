@@ -657,9 +657,15 @@ public class QuaviVexWebViewFragment extends KJFragment implements BusinessCallB
 
             @Override
             public void onLoginOut(Object jo) {
-                // The tab stays open and shows its page again for the logged-out user.
+                // The tab stays open and shows its page again for the logged-out user, once the web
+                // view has gone on to load the log-out link itself.
                 UserInfo.getInstance().loginOut();
-                reflush();
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        reflush();
+                    }
+                });
             }
         });
         // Exposes the object to page scripts under the name "quavivex"; showLoginForm is annotated
