@@ -116,6 +116,8 @@ public class BusTicketTest extends AppTest {
 		assertEquals("2", order.get("user").getAsString());
 		assertEquals("18", order.get("busTicket").getAsString());
 
+		assertEquals(R.drawable.bus_dagou, shadowOf(pay.findViewById(R.id.iv_WeChat).getBackground()).getCreatedFromResId());
+		assertFalse(R.drawable.bus_dagou == shadowOf(pay.findViewById(R.id.iv_Alipay).getBackground()).getCreatedFromResId());
 		tap(pay.findViewById(R.id.linear_Alipay));
 		assertNotNull(pay.findViewById(R.id.iv_Alipay).getBackground());
 		assertNull(pay.findViewById(R.id.iv_WeChat).getBackground());
