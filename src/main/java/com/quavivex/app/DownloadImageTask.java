@@ -29,14 +29,15 @@ public class DownloadImageTask extends AsyncTask<String, Integer, Bitmap> {
 	}
 	
     /**
-     * Runs on the UI thread after the background work. A null callback skips notification here.
+     * Runs on the UI thread after the background work. A null callback skips notification here,
+     * as in onPreExecute.
      */
     protected void onPostExecute(Bitmap bitmap) {
 		if(callback != null) callback.afterDownload(bitmap);
 	}
     
 	protected void onPreExecute() {
-		callback.beforeDownload();
+		if(callback != null) callback.beforeDownload();
 	}
 
 	protected void onProgressUpdate(Integer... progress) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class DemoTest extends AppTest {
 
 	@Test
-	public void downloadTaskHandsBackTheBitmap() {
+	public void downloadTaskHandsBackTheBitmap() throws Exception {
 		Bitmap[] got = new Bitmap[1];
 		new DownloadImageTask(new DownloadImageTask.DownloadFileCallback() {
 			public void beforeDownload() {}
@@ -32,6 +32,7 @@ public class DemoTest extends AppTest {
 		waitFor(() -> got[0] != null);
 		assertEquals(64, got[0].getWidth());
 		assertEquals(48, got[0].getHeight());
+		assertEquals(64, new DownloadImageTask(null).execute(url("files/ad1.png")).get().getWidth());
 	}
 
 	@Test

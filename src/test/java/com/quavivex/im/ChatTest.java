@@ -145,6 +145,7 @@ public class ChatTest extends AppTest {
 		chat.sendMessage("你好, 管理员");
 		waitFor(() -> got.size() > 0);
 		assertEquals(1, got.size());
+		assertEquals(RuntimeEnvironment.getApplication().getPackageName(), got.get(0).getPackage());
 		assertTrue(((MyMessage) got.get(0).getSerializableExtra("message")).toJson().contains("\"text\":\"你好, 管理员\""));
 	}
 
@@ -200,5 +201,7 @@ public class ChatTest extends AppTest {
 		recorder.playAudio(path);
 		assertTrue(players.get(0).isPlaying());
 		assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(path), shadowOf(players.get(0)).getDataSource());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 	}
 }

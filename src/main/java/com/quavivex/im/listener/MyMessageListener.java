@@ -31,8 +31,10 @@ public class MyMessageListener implements MessageListener{
             LogUtil.d(String.format("收到消息%s", message));
             MyMessage myMessage = new MyMessage();
             myMessage.setText(msgBody);
-            // Receivers must register for this exact action string to get incoming messages.
+            // Receivers must register for this exact action string to get incoming messages; only
+            // this app's own receivers get it.
             Intent intent=new Intent("com.quavivex.im.new_message");
+            intent.setPackage(context.getPackageName());
             intent.putExtra("message", myMessage);
             context.sendBroadcast(intent);
         }

@@ -141,16 +141,16 @@ public class FileUtil {
             try {
                 File f = new File(local_image_path, bitmapName);
 
-                FileOutputStream fOut = new FileOutputStream(f);
-                // Format is chosen by "png"/"PNG" anywhere in the name, not only the extension;
-                // all else saves as JPEG.
-                if(bitmapName.indexOf("png")!=-1||bitmapName.indexOf("PNG")!=-1)
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                else
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                fOut.flush();
-                // Stream is not closed if compress or flush throws; failures are only logged.
-                fOut.close();
+                try (FileOutputStream fOut = new FileOutputStream(f)) {
+                    // Format is chosen by "png"/"PNG" anywhere in the name, not only the extension;
+                    // all else saves as JPEG.
+                    if(bitmapName.indexOf("png")!=-1||bitmapName.indexOf("PNG")!=-1)
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    else
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                    fOut.flush();
+                }
+                // The stream is closed on every path; failures are only logged.
             } catch(FileNotFoundException e){Log.i(TAG, e.getMessage());}
             catch(IOException e){Log.i(TAG, e.getMessage());}
         }

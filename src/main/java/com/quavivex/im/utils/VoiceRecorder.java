@@ -48,14 +48,16 @@ public class VoiceRecorder {
 	public void discardRecording(){}
 	
     public void playAudio(String path){
-        // Player is never released, so each call holds a MediaPlayer until collected.
+        // The player is released once playback completes, or at once if it cannot play.
         MediaPlayer mPlayer = new MediaPlayer();
+        mPlayer.setOnCompletionListener(MediaPlayer::release);
         try {
             mPlayer.setDataSource(path);
             mPlayer.prepare();
             mPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            mPlayer.release();
         }
     }
 	

@@ -242,9 +242,9 @@ public class BuyTicketInfoActivity extends QuaviVexActivity {
 				// from the latest list.
 				ArrayList<School> schoolList = reponse.getContent();
 				this.schoolList=schoolList;
-				// Only sizes 1 to 6 fill slots, each with the grey background and a name. With 3
+				// Sizes 1 to 6 fill that many slots, each with the grey background and a name. With 3
 				// schools, slots one to three are filled and four to six stay blank, so their taps
-				// are ignored. An empty list or one with more than six entries fills none.
+				// are ignored. An empty list fills none; more than six entries fill all six.
 				if (schoolList.size()==1) {
 					linear_one.setBackgroundColor(Color.parseColor("#f3f3f5"));
 					ivOneSchool.setText(schoolList.get(0).getName());
@@ -280,7 +280,7 @@ public class BuyTicketInfoActivity extends QuaviVexActivity {
 					ivFourSchool.setText(schoolList.get(3).getName());
 					linear_five.setBackgroundColor(Color.parseColor("#f3f3f5"));
 					ivFiveSchool.setText(schoolList.get(4).getName());
-				}else  if (schoolList.size()==6) {
+				}else  if (schoolList.size()>=6) {
 					linear_one.setBackgroundColor(Color.parseColor("#f3f3f5"));
 					ivOneSchool.setText(schoolList.get(0).getName());
 					linear_two.setBackgroundColor(Color.parseColor("#f3f3f5"));

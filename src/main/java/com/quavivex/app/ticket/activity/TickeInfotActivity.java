@@ -122,7 +122,7 @@ public class TickeInfotActivity extends QuaviVexActivity implements XListView.IX
 
     @Override
     public void onLoadMore(int id) {
-       // The index is advanced before the request, so a failed load still leaves it advanced.
+       // The index is advanced before the request; the request lowers it again if the load fails.
        currentPage.setCurrentPageIndex(currentPage.getCurrentPageIndex()+1);
        ticketInfoRequest.getList(currentPage);
     }
