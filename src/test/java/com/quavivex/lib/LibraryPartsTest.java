@@ -75,6 +75,8 @@ public class LibraryPartsTest extends AppTest {
 		preset.setNum(5); // before show(), and with no name
 		preset.show();
 		assertEquals(5, preset.getNum());
+		((EditText) preset.findViewById(R.id.edName)).setText("12345678901");
+		assertEquals(123456789, preset.getNum());
 	}
 
 	@Test

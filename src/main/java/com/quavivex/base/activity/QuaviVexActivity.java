@@ -112,7 +112,8 @@ public class QuaviVexActivity extends KJActivity implements BusinessCallBack, Co
 		if (viewLayout instanceof FrameLayout) {
 			((FrameLayout) viewLayout).addView(viewBaseTitle, 0, paramLayout);
 		}
-		if (viewLayout instanceof LinearLayout) {
+		// A TableLayout is also a LinearLayout; it takes the banner in its own branch below.
+		if (viewLayout instanceof LinearLayout && !(viewLayout instanceof TableLayout)) {
 			((LinearLayout) viewLayout).addView(viewBaseTitle, 0, paramLayout);
 		}
 		if (viewLayout instanceof RelativeLayout) {
@@ -359,19 +360,29 @@ public class QuaviVexActivity extends KJActivity implements BusinessCallBack, Co
 	protected BroadcastReceiver broadcastReceiver;
 	
 	/**
-	 * Each call replaces the stored receiver without unregistering the earlier one.
+	 * Each call adds its action to the one stored receiver, which onDestroy unregisters.
 	 */
 	protected void registerBroadcast(String broadcastName){
 		localBroadcastManager = LocalBroadcastManager.getInstance(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(broadcastName);
-		broadcastReceiver = new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				onReceiver(intent);
-			}
-		};
+		if (broadcastReceiver == null) {
+			broadcastReceiver = new BroadcastReceiver() {
+				@Override
+				public void onReceive(Context context, Intent intent) {
+					onReceiver(intent);
+				}
+			};
+		}
 		localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (broadcastReceiver != null) {
+			localBroadcastManager.unregisterReceiver(broadcastReceiver);
+		}
 	}
 	
 	protected void onReceiver(Intent intent){
@@ -545,11 +556,14 @@ public class QuaviVexActivity extends KJActivity implements BusinessCallBack, Co
 	       result = uri.getPath(); 
 	    } else { 
 	       // The first row is read directly; an empty result or a missing column makes getString
-	       // throw, which the caller catches.
-	       cursor.moveToFirst(); 
-	       int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA); 
-	       result = cursor.getString(idx); 
-	       cursor.close(); 
+	       // throw, which the caller catches. The cursor is closed either way.
+	       try {
+	           cursor.moveToFirst(); 
+	           int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA); 
+	           result = cursor.getString(idx); 
+	       } finally {
+	           cursor.close(); 
+	       }
 	    } 
 	        return result; 
 	}

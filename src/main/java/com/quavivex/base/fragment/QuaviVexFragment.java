@@ -159,17 +159,18 @@ public class QuaviVexFragment extends KJFragment implements BusinessCallBack,Com
 	 */
 	protected void registerBroadcast(IntentFilter intentFilter){
 		localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-		broadcastReceiver = new BroadcastReceiver() {
+		if (broadcastReceiver == null) {
+			broadcastReceiver = new BroadcastReceiver() {
+				
+				@Override
+				public void onReceive(Context context, Intent intent) {
+					onReceiver(intent);
+						
+				}
+			};
+		}
 			
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				onReceiver(intent);
-					
-			}
-		};
-			
-		// Each call replaces broadcastReceiver, so after a second registration the first receiver
-		// can no longer be reached through this field.
+		// Each call adds its filter to the one stored receiver, which onDestroy unregisters.
 		localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
 	} 
 	/**
@@ -179,17 +180,28 @@ public class QuaviVexFragment extends KJFragment implements BusinessCallBack,Com
 		localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
 		IntentFilter intentFilter=new IntentFilter();
 			intentFilter.addAction(action);
-			broadcastReceiver = new BroadcastReceiver() {
-				
-				@Override
-				public void onReceive(Context context, Intent intent) {
-					onReceiver(intent);
-						
-				}
-			};
+			if (broadcastReceiver == null) {
+				broadcastReceiver = new BroadcastReceiver() {
+					
+					@Override
+					public void onReceive(Context context, Intent intent) {
+						onReceiver(intent);
+							
+					}
+				};
+			}
 			
 			localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
 	} 
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (broadcastReceiver != null) {
+			localBroadcastManager.unregisterReceiver(broadcastReceiver);
+		}
+	}
+
 	/**
 	 * 发送动作消息
 	 */
@@ -287,8 +299,8 @@ public class QuaviVexFragment extends KJFragment implements BusinessCallBack,Com
 	protected void showDialog(String message) {
 		final String message1 = message;
 
-		 // Only the most recent dialog is kept; if showDialog is called twice, cancelDialog closes
-		 // only the later one.
+		 // Only the most recent dialog is kept; one still showing is closed first.
+		 if (dialog != null) dialog.dismiss();
 		 dialog = ZtProgress.show(getActivity(), message1, false, null);
 
 	}
@@ -355,7 +367,8 @@ public class QuaviVexFragment extends KJFragment implements BusinessCallBack,Com
 					if(viewLayout instanceof FrameLayout){
 						((FrameLayout)viewLayout).addView(buttonBanner, 0,lp);
 					}
-					if(viewLayout instanceof LinearLayout){
+					// A TableLayout is also a LinearLayout; it takes the banner in its own branch below.
+					if(viewLayout instanceof LinearLayout && !(viewLayout instanceof TableLayout)){
 						((LinearLayout)viewLayout).addView(buttonBanner, 0,lp);
 					}
 					if(viewLayout instanceof RelativeLayout){

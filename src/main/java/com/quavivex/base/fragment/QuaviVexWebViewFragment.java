@@ -258,18 +258,19 @@ public class QuaviVexWebViewFragment extends KJFragment implements BusinessCallB
      * 注册广播
      */
     protected void registerBroadcast(IntentFilter intentFilter) {
-        // Each call creates a new receiver and overwrites broadcastReceiver, so a receiver from an
-        // earlier call stays registered with no stored reference to unregister it.
+        // Each call adds its filter to the one stored receiver, which onDestroy unregisters.
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
-        broadcastReceiver = new BroadcastReceiver() {
+        if (broadcastReceiver == null) {
+            broadcastReceiver = new BroadcastReceiver() {
 
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                // Every broadcast matching the filter is forwarded to onReceiver, which subclasses
-                // override; the default does nothing.
-                onReceiver(intent);
-            }
-        };
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    // Every broadcast matching the filter is forwarded to onReceiver, which subclasses
+                    // override; the default does nothing.
+                    onReceiver(intent);
+                }
+            };
+        }
         localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
     }
 
@@ -280,13 +281,15 @@ public class QuaviVexWebViewFragment extends KJFragment implements BusinessCallB
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(action);
-        broadcastReceiver = new BroadcastReceiver() {
+        if (broadcastReceiver == null) {
+            broadcastReceiver = new BroadcastReceiver() {
 
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                onReceiver(intent);
-            }
-        };
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    onReceiver(intent);
+                }
+            };
+        }
         localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
     }
 
@@ -410,8 +413,8 @@ public class QuaviVexWebViewFragment extends KJFragment implements BusinessCallB
      * @param message 提示消息
      */
     protected void showDialog(String message) {
-        // Keeps only the latest dialog; calling this twice before cancelDialog leaves the first
-        // dialog with no reference to close it.
+        // Keeps only the latest dialog; one still showing is closed first.
+        if (dialog != null) dialog.dismiss();
         dialog = ZtProgress.show(getActivity(), message, false, null);
     }
 
@@ -476,7 +479,8 @@ public class QuaviVexWebViewFragment extends KJFragment implements BusinessCallB
                 FrameLayout layout = (FrameLayout) viewLayout;
                 layout.addView(view, 0, lp);
             }
-            if (viewLayout instanceof LinearLayout) {
+            // A TableLayout is also a LinearLayout; it takes the banner in its own branch below.
+            if (viewLayout instanceof LinearLayout && !(viewLayout instanceof TableLayout)) {
                 LinearLayout layout = (LinearLayout) viewLayout;
                 layout.addView(view, 0, lp);
             }
@@ -794,6 +798,9 @@ public class QuaviVexWebViewFragment extends KJFragment implements BusinessCallB
         // whose view was never created.
         if (webView != null) {
             webView.destroy();
+        }
+        if (broadcastReceiver != null) {
+            localBroadcastManager.unregisterReceiver(broadcastReceiver);
         }
     }
 

@@ -112,8 +112,8 @@ public class ZtInputNumberDialog extends AlertDialog {
 	        public void afterTextChanged(Editable s) {
 	          numString=s.toString();
 	          if(numString!=null&&!numString.equals("")){
-	        	  // parseInt throws NumberFormatException on input that overflows int, for example
-	        	  // ten or more digits, and this call is not guarded.
+	        	  // The field takes at most nine digits (maxLength in the layout), so parseInt cannot
+	        	  // overflow int.
 	        	  numInt=Integer.parseInt(numString);
 		          // TYPE_CLASS_NUMBER without a signed flag normally blocks '-', so this branch is
 		          // mainly defensive. When it does run, num keeps its old value.
@@ -245,8 +245,8 @@ public class ZtInputNumberDialog extends AlertDialog {
 		}
 		
 		/**
-		 * This reads the field rather than num. It is 0 for empty text and throws on text that
-		 * overflows int.
+		 * This reads the field rather than num. It is 0 for empty text; the field's nine-digit
+		 * limit keeps the text within int.
 		 */
 		public int getNum(){
 			return edName.getText().toString().length()>0 ?Integer.parseInt(edName.getText().toString()) : 0;

@@ -306,6 +306,7 @@ public class ZtWebView extends WebView {
 			if (dialog != null) {
 				dialog.dismiss();
 				dialog.cancel();
+				dialog = null;
 			}
 		}
 	};
