@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 public class FileViewerTest extends AppTest {
 
@@ -75,6 +76,7 @@ public class FileViewerTest extends AppTest {
 		ZtProgressUpload progress = (ZtProgressUpload) ShadowDialog.getLatestDialog();
 		waitForDownloadEnd();
 		assertFalse(progress.isShowing());
+		assertEquals("网络加载失败，请检查您的网络", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastMessage)).getText().toString());
 		assertEquals("", shown(viewer));
 		assertFalse(new File(QuaviVexApp.getInstance().getAppCashFileDir(), "missing.docx").exists());
 

@@ -30,10 +30,14 @@ import com.quavivex.main.activity.ShowBigImageAcivity;
 import com.quavivex.project.model.Project;
 import com.zaltevio.university.R;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,6 +91,27 @@ public class ImageTest extends AppTest {
 		assertEquals(64, shown(other).getWidth());
 		again.findViewById(R.id.image).performClick();
 		assertTrue(again.isFinishing());
+	}
+
+	@Test
+	public void aRemoteImageIsAskedForWithItsSecret() throws Exception {
+		List<String> secrets = new CopyOnWriteArrayList<>();
+		HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		images.createContext("/", ex -> {
+			secrets.add(String.valueOf(ex.getRequestHeaders().getFirst("share-secret")));
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+		});
+		images.start();
+		try {
+			Intent i = new Intent().putExtra("remotepath", "http://127.0.0.1:" + images.getAddress().getPort() + "/shared.png")
+					.putExtra("secret", "s3cret");
+			Robolectric.buildActivity(ShowBigImageAcivity.class, i).setup();
+			waitFor(() -> !secrets.isEmpty());
+			assertEquals("s3cret", secrets.get(0));
+		} finally {
+			images.stop(0);
+		}
 	}
 
 	@Test

@@ -171,6 +171,7 @@ public class CommonFileViewerActivity extends QuaviVexActivity implements TbsRea
 	        public void onError(Throwable arg0, boolean arg1) {//下载失败的时候执行
 		        Log.i("tag", "onError: 失败" + Thread.currentThread().getName());
 		        progressDialog.dismiss();
+		        showToast("网络加载失败，请检查您的网络");
 	        }
 	
 	        @Override

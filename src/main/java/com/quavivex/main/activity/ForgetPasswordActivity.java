@@ -154,6 +154,15 @@ public class ForgetPasswordActivity extends QuaviVexActivity implements
 		}
 	}
 
+	/**
+	 * Stops the resend countdown with the screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(runnable);
+	}
+
 	@Override
 	public void onRefresh(int id) {
 

@@ -218,6 +218,7 @@ public class MainActivity extends QuaviVexActivity {
                 return false;
             }
         }
-        return true;
+        // Other keys get the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 }

@@ -151,6 +151,9 @@ public class ShowBigImageAcivity extends QuaviVexActivity {
 
         RequestParams requestParams = new RequestParams(remoteFilePath);
         requestParams.setSaveFilePath(localFilePath);
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            requestParams.addHeader(header.getKey(), header.getValue());
+        }
         x.http().get(requestParams, new Callback.ProgressCallback<File>() {
 
             @Override

@@ -35,7 +35,8 @@ public class MyWorkAdapter extends QuaviVexAdapter {
     }
 
     /**
-     * Here the icon lookup runs even when onClick is empty; any failure is only logged.
+     * Here the icon lookup runs even when onClick is empty; a failure is logged and shows the
+     * default icon. Without a usable colour the row has no background colour.
      */
     @Override
     protected View bindData(int position, View cellView, ViewGroup parent, QuaviVexCellHolder h) {
@@ -49,8 +50,10 @@ public class MyWorkAdapter extends QuaviVexAdapter {
                 ((MyWorkCellHolder) h).ivWork.setImageDrawable(Res.getDrawable(menu.getOnClick()));
             } catch (Exception ex) {
                 ex.printStackTrace();
+                ((MyWorkCellHolder) h).ivWork.setImageResource(R.drawable.default_image);
             }
 
+            ((MyWorkCellHolder) h).linear_colour.setBackgroundColor(Color.TRANSPARENT);
             if (!StringUtils.isNullOrEmpty(menu.getColour())) {
                 try {
                     // Replace the colour's alpha with 0x85
