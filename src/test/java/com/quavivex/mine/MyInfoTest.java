@@ -77,6 +77,17 @@ public class MyInfoTest extends MineTest {
 	}
 
 	@Test
+	public void anEditBeforeTheProfileArrivesChangesNothing() throws Exception {
+		signIn("user", "123456");
+		com.quavivex.base.UserInfo.getInstance().setUserId("999");
+		MyInfoDetailActivity me = Robolectric.buildActivity(MyInfoDetailActivity.class).setup().get();
+		waitFor(() -> "数据获取错误!用户不存在".equals(toast()));
+		edit(me, R.id.layoutPhone, "13922223333");
+		assertEquals("", ((TextView) me.findViewById(R.id.tvPhone)).getText().toString());
+		assertEquals("13800000002", record("users", "name", "user").get("phone").getAsString());
+	}
+
+	@Test
 	public void myListPlanAndTimeOpen() throws Exception {
 		signIn("user", "123456");
 		assertEquals("我的清单", title(Robolectric.buildActivity(MyListActivity.class).setup().get()));

@@ -114,9 +114,8 @@ public class MyInfoDetailActivity extends QuaviVexActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// user stays null until the detail response arrives; a result before that would throw a
-		// NullPointerException.
-		if (null != data) {
+		// user stays null until the detail response arrives; a result before that is ignored.
+		if (null != data && user != null) {
 			String content = data.getStringExtra("CONTENT");
 			String content1 = data.getStringExtra("CONTENT1");
 			String content2 = data.getStringExtra("CONTENT2");
@@ -207,9 +206,12 @@ public class MyInfoDetailActivity extends QuaviVexActivity {
 
 			JsonResponse<User> reponse = (JsonResponse<User>) result;
 			user = reponse.getContent();
-			tvRealName.setText(user.getRealName());
-			tvPhone.setText(user.getPhone());
-			tvEmail.setText(user.getEmail());
+			// A reply without content leaves the labels as they are.
+			if (user != null) {
+				tvRealName.setText(user.getRealName());
+				tvPhone.setText(user.getPhone());
+				tvEmail.setText(user.getEmail());
+			}
 		}
 	}
 

@@ -199,6 +199,7 @@ public class MenuRequest extends BaseRequest{
 				menuList.add(menu);
 				KJLoger.debug("菜单数据查询成功" + menu.getName() + menu.getOnClick());
 			}
+			cursor.close();
 			KJLoger.debug("菜单数据查询成功");
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -221,8 +222,9 @@ public class MenuRequest extends BaseRequest{
 				String[] array = menuDetial.getName().split("/");
 				Menu m = createNode(array, 0, menuDetial);
 				// createNode returns the top-level node, which is shared by all names with the
-				// same first segment; this check links it to root only once.
-				if(!root.contains(m)){
+				// same first segment; this check links it to root only once. A single-segment
+				// name seen before gives null, which is not linked.
+				if(m != null && !root.contains(m)){
 					root.addSubMenu(m);
 				}
 			}
@@ -241,7 +243,7 @@ public class MenuRequest extends BaseRequest{
 			{
 				String[] array = menuDetial.getName().split("/");
 				Menu m = createNode(array, 0, menuDetial);
-				if(!root.contains(m)){
+				if(m != null && !root.contains(m)){
 					root.addSubMenu(m);
 				}
 			}

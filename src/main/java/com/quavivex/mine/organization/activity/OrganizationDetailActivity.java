@@ -48,11 +48,12 @@ public class OrganizationDetailActivity extends QuaviVexActivity {
 	public void OnMessageResponse(String url, Object result) {
 		super.OnMessageResponse(url, result);
 		if (url.endsWith("app/express/open/v1/organizationagent/detail.do")) {
-			// Assumes the detail reply always carries content; a null content would throw when the
-			// name is read.
+			// A detail reply without content leaves the name as it is.
 			JsonResponse<Organization> reponse = (JsonResponse<Organization>) result;
 			Organization organization = reponse.getContent();
-			tvName.setText(organization.getName());
+			if (organization != null) {
+				tvName.setText(organization.getName());
+			}
 		}
 	}
 

@@ -138,30 +138,32 @@ public class UserUpdateActivity extends QuaviVexActivity {
     public void OnMessageResponse(String url, Object result) {
         super.OnMessageResponse(url, result);
         if (url.endsWith("app/express/open/v1/useragent/detail.do")) {
-            // Unlike the other branches, content is not null-checked here, and position and
-            // organization must be non-null too.
+            // As in the other branches, a reply without content changes nothing; position and
+            // organization must be non-null.
             JsonResponse<User> reponse = (JsonResponse<User>) result;
             User user= reponse.getContent();
-            etRealName.setText(user.getRealName());
-            etPhone.setText(user.getPhone());
+            if (user != null) {
+                etRealName.setText(user.getRealName());
+                etPhone.setText(user.getPhone());
 
-            tvRoleNames.setText(user.getRoleNames());
+                tvRoleNames.setText(user.getRoleNames());
 
-            // A blank name leaves the selection null, so saving is blocked until the user picks
-            // one.
-            if (!StringUtils.isNullOrEmpty(user.getPosition().getName())) {
-                etPosition.setText(user.getPosition().getName());
-                Position po=new Position();
-                po.setId(user.getPosition().getId());
-                po.setName(user.getPosition().getName());
-                setPosition(po);
-            }
-            if (!StringUtils.isNullOrEmpty(user.getOrganization().getName())) {
-                etOrganization.setText(user.getOrganization().getName());
-                Organization org=new Organization();
-                org.setId(user.getOrganization().getId());
-                org.setName(user.getOrganization().getName());
-                setOrganization(org);
+                // A blank name leaves the selection null, so saving is blocked until the user picks
+                // one.
+                if (!StringUtils.isNullOrEmpty(user.getPosition().getName())) {
+                    etPosition.setText(user.getPosition().getName());
+                    Position po=new Position();
+                    po.setId(user.getPosition().getId());
+                    po.setName(user.getPosition().getName());
+                    setPosition(po);
+                }
+                if (!StringUtils.isNullOrEmpty(user.getOrganization().getName())) {
+                    etOrganization.setText(user.getOrganization().getName());
+                    Organization org=new Organization();
+                    org.setId(user.getOrganization().getId());
+                    org.setName(user.getOrganization().getName());
+                    setOrganization(org);
+                }
             }
         }
         if (url.endsWith("app/express/open/v1/positionagent/listAll.do")) {
