@@ -238,11 +238,11 @@ public class QuaviVexApp extends Application{
 
     }
 
-	public static User getUser_2() {
+	public static User getLoginUser() {
 		return user;
 	}
 
-	public static void setUser(User user) {
+	public static void setLoginUser(User user) {
 		QuaviVexApp.user = user;
 	}
 

@@ -325,16 +325,16 @@ public class QuaviVexActivity extends KJActivity implements BusinessCallBack, Co
 	public int checkDeviceHasNavigationBar(Context context) {
 		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		// Example: a real height of 1920 and a usable height of 1794 give 126 pixels for the
-		// navigation bar; if getDpi fails it returns 0 and the result is negative, so callers only
+		// navigation bar; if getRealHeight fails it returns 0 and the result is negative, so callers only
 		// act on values above 0.
-		int aa=getDpi()-windowManager.getDefaultDisplay().getHeight();
+		int navigationBarHeight=getRealHeight()-windowManager.getDefaultDisplay().getHeight();
 		// The result is also stored on UserInfo for other screens to read.
-		UserInfo.getInstance().setNavigationBarHight(aa);
-		return aa;
+		UserInfo.getInstance().setNavigationBarHight(navigationBarHeight);
+		return navigationBarHeight;
 	}
 
-	private int getDpi(){
-		int dpi = 0;
+	private int getRealHeight(){
+		int realHeight = 0;
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		@SuppressWarnings({ "rawtypes", "unchecked" })
@@ -346,11 +346,11 @@ public class QuaviVexActivity extends KJActivity implements BusinessCallBack, Co
 			@SuppressWarnings("unchecked")
 			Method method = c.getMethod("getRealMetrics",DisplayMetrics.class);
 			method.invoke(display, displayMetrics);
-			dpi=displayMetrics.heightPixels;
+			realHeight=displayMetrics.heightPixels;
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		return dpi;
+		return realHeight;
 	}
 	private TextView tvWindowTitle;
 	private ImageView ivBack, ivOperate;

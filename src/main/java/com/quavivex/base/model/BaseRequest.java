@@ -102,8 +102,8 @@ public class BaseRequest implements BusinessCallBack {
      */
     @Override
     public void OnMessageResponse(String url, Object obj) {
-        for (BusinessCallBack iterable_element : businessResponseArrayList) {
-            iterable_element.OnMessageResponse(url, obj);
+        for (BusinessCallBack listener : businessResponseArrayList) {
+            listener.OnMessageResponse(url, obj);
         }
     }
 }

@@ -23,8 +23,8 @@ public class BaseRequestParams extends RequestParams {
         setConnectTimeout(5000);
     }
 
-    public BaseRequestParams(String string) {
-        super(string);
+    public BaseRequestParams(String uri) {
+        super(uri);
         KJLoger.debug("BaseReq ?" + UserInfo.getInstance() + "！保存SESSION");
         addHeader("Cookie", "JSESSIONID=" + UserInfo.getInstance().getSid());
         addHeader("user-agent", "QuaviVex/2.0 Android");

@@ -105,7 +105,7 @@ public class ChooseUserActivity extends QuaviVexActivity implements XListView.IX
 			us.setId(user.getId());
 			us.setName(user.getName());
 			us.setRealName(user.getRealName());
-			setUser(us);
+			setChosenUser(us);
 		}
 	 };
 
@@ -117,12 +117,12 @@ public class ChooseUserActivity extends QuaviVexActivity implements XListView.IX
 	@Override
 	public void onSave(Object result) {
 		super.onSave(result);
-		if(getUser_2()==null){
+		if(getChosenUser()==null){
 			org.kymjs.kjframe.ui.ViewInject.toast("请选择负责人");
 			return;
 		}
 		Intent data = new Intent();
-		data.putExtra(EXTRA_NAME, getUser_2());
+		data.putExtra(EXTRA_NAME, getChosenUser());
 		setResult(RESULT_OK, data);
 		this.finish();
 	}
@@ -139,11 +139,11 @@ public class ChooseUserActivity extends QuaviVexActivity implements XListView.IX
 	
 	private User user;
 	
-	public User getUser_2() {
+	public User getChosenUser() {
 		return user;
 	}
 
-	public void setUser(User user) {
+	public void setChosenUser(User user) {
 		this.user = user;
 	}
 

@@ -101,9 +101,9 @@ public class ChooseUserMulitActivity extends QuaviVexActivity implements XListVi
 	 * name.
 	 */
 	private ChooseUserMulitAdapter.CallbackMulit chCallback = new ChooseUserMulitAdapter.CallbackMulit(){
-		public void click(HashSet<User> items) {
+		public void click(HashSet<User> selectedUsers) {
 			ArrayList<User> usList = new ArrayList<User>();
-			for(User u:items){
+			for(User u:selectedUsers){
 				User us = new User();
 				us.setId(u.getId());
 				us.setName(u.getName());

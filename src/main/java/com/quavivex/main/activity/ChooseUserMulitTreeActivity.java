@@ -42,10 +42,10 @@ public class ChooseUserMulitTreeActivity extends QuaviVexActivity{
 	
 	private ChooseUserMulitTreeAdapter.CallbackMulit chCallback = new ChooseUserMulitTreeAdapter.CallbackMulit(){
 		// Names are joined with a trailing space each, e.g. users A and B give "A B ".
-		public void click(final HashSet<User> items) {
+		public void click(final HashSet<User> selectedUsers) {
 			String names="";
 			List<User> usList = new ArrayList<User>();
-			for(User u:items){
+			for(User u:selectedUsers){
 				User us = new User();
 				us.setId(u.getId());
 				us.setName(u.getName());

@@ -24,7 +24,7 @@ public class DemoActivity1 extends QuaviVexActivity {
 
 	@Event(value = { R.id.btnEdite })
 	@SuppressLint("NewApi")
-	private void eventBtnEdite(View paramView) {
+	private void eventBtnEdite(View view) {
 
 		// The map SDK is initialised on every click, before DistanceUtil is called.
 		SDKInitializer.initialize(getApplicationContext());

@@ -33,7 +33,7 @@ public class ForgetPasswordActivity extends QuaviVexActivity implements
 	/**
 	 * True while a countdown is running, so repeated taps do not post a second runnable.
 	 */
-	private boolean flag;
+	private boolean isCountingDown;
 	public Handler handler;
 
 	/**
@@ -53,7 +53,7 @@ public class ForgetPasswordActivity extends QuaviVexActivity implements
 				tvGetCode.setClickable(true);
 				tvGetCode.setBackgroundResource(R.color.btn_bg_blue_normal);
 				tvGetCode.setText("获取验证码");
-				flag = false;
+				isCountingDown = false;
 				time = 60 ;
 			}
 		}
@@ -75,7 +75,7 @@ public class ForgetPasswordActivity extends QuaviVexActivity implements
 	private EditText btnSure;
 
 	@Event(value = { R.id.btnSure })
-	private void getSure(View paramView) {
+	private void getSure(View view) {
 		// Checks each field in order and reports only the first empty one.
 		if (etNumber.getText().toString().isEmpty()) {
 			Toast.makeText(this, "请输入手机号", Toast.LENGTH_LONG).show();
@@ -97,18 +97,18 @@ public class ForgetPasswordActivity extends QuaviVexActivity implements
 	}
 
 	@Event(value = { R.id.tvGetCode })
-	private void getGetCode(View paramView) {
+	private void getGetCode(View view) {
 		if (etNumber.getText().toString().isEmpty()) {
 			Toast.makeText(this, "请输入手机号", Toast.LENGTH_LONG).show();
 		} else {
 			// 获取验证码
 			fp.setMobile(etNumber.getText().toString());
-			// A new code is requested on every tap; only the countdown is guarded by flag.
+			// A new code is requested on every tap; only the countdown is guarded by isCountingDown.
 			forgetPasswordsRequset.getCheckCode(fp);
-			if (!flag) {
+			if (!isCountingDown) {
 				handler.postDelayed(runnable, 1000);
 			}
-			flag = true;
+			isCountingDown = true;
 		}
 	}
 

@@ -56,7 +56,7 @@ public class LoginActivity extends QuaviVexActivity implements
 	 * OnMessageResponse).
 	 */
 	@Event(value = { R.id.btn_login })
-	private void getEvent(View paramView) {
+	private void getEvent(View view) {
 		User model = new User();
 		model.setName(etUserName.getText().toString());
 		model.setPassword(etPassword.getText().toString());
@@ -65,7 +65,7 @@ public class LoginActivity extends QuaviVexActivity implements
 	}
 
 	@Event(value = { R.id.tv_register })
-	private void getMore(View paramView) {
+	private void register(View view) {
 		Intent intent = new Intent();
 		intent.setClass(this, QuaviVexWebViewActivity.class);
 		intent.putExtra("weburl",
@@ -80,16 +80,16 @@ public class LoginActivity extends QuaviVexActivity implements
 	 * ForgetPasswordActivity.
 	 */
 	@Event(value = { R.id.tv_forgetpassword })
-	private void update(View paramView) {
+	private void update(View view) {
 		Intent intent = new Intent();
 		intent.setClass(this, QuaviVexWebViewActivity.class);
 		intent.putExtra("weburl",
 				BaseRequestParams.bulidFullServerUrl("/app/web/update.do"));
 		startActivity(intent);
-		getForgetpassword(paramView);
+		getForgetpassword(view);
 	}
 
-	private void getForgetpassword(View paramView) {
+	private void getForgetpassword(View view) {
 		Intent intent = new Intent(this, ForgetPasswordActivity.class);
 		startActivity(intent);
 	}

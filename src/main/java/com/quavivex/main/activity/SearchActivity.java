@@ -119,7 +119,7 @@ public class SearchActivity extends QuaviVexActivity implements XListView.IXList
     public void onSave(Object jo) {
         super.onSave(jo);
         // Saving without having tapped a user only shows a prompt asking for a person in charge.
-        if (getUser_2() == null) {
+        if (getChosenUser() == null) {
             org.kymjs.kjframe.ui.ViewInject.toast("请选择负责人");
         }
     }
@@ -144,16 +144,16 @@ public class SearchActivity extends QuaviVexActivity implements XListView.IXList
             us.setId(user.getId());
             us.setName(user.getName());
             us.setRealName(user.getRealName());
-            setUser(us);
+            setChosenUser(us);
 
         }
     };
 
-    public User getUser_2() {
+    public User getChosenUser() {
         return user;
     }
 
-    public void setUser(User user) {
+    public void setChosenUser(User user) {
         this.user = user;
     }
 }

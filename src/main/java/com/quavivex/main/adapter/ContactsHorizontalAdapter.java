@@ -26,7 +26,7 @@ public class ContactsHorizontalAdapter extends QuaviVexAdapter {
 
     @Override
     protected QuaviVexCellHolder createCellHolder(View cellView) {
-        MyWorkCellHolder holder = new MyWorkCellHolder();
+        ContactsHorizontalCellHolder holder = new ContactsHorizontalCellHolder();
         return holder;
     }
 
@@ -39,17 +39,17 @@ public class ContactsHorizontalAdapter extends QuaviVexAdapter {
         x.view().inject(h, cellView);
         if (h != null) {
             User user = (User) dataList.get(position);
-            ((MyWorkCellHolder) h).tvName.setText(user.getRealName());
+            ((ContactsHorizontalCellHolder) h).tvName.setText(user.getRealName());
             // A user without a position shows an empty job, not the one of the user a recycled
             // row showed before.
             if (user.getPosition() != null) {
-                ((MyWorkCellHolder) h).tvJob.setText(user.getPosition().getName());
+                ((ContactsHorizontalCellHolder) h).tvJob.setText(user.getPosition().getName());
             } else {
-                ((MyWorkCellHolder) h).tvJob.setText("");
+                ((ContactsHorizontalCellHolder) h).tvJob.setText("");
             }
-            ((MyWorkCellHolder) h).tvPhone.setText(user.getPhone());
-            ((MyWorkCellHolder) h).ivHead.setTag(h);
-            ((MyWorkCellHolder) h).ivHead.setOnClickListener(this);
+            ((ContactsHorizontalCellHolder) h).tvPhone.setText(user.getPhone());
+            ((ContactsHorizontalCellHolder) h).ivHead.setTag(h);
+            ((ContactsHorizontalCellHolder) h).ivHead.setOnClickListener(this);
         }
 
         return cellView;
@@ -60,7 +60,7 @@ public class ContactsHorizontalAdapter extends QuaviVexAdapter {
         return mInflater.inflate(R.layout.item_main_contacts_horizontal, null);
     }
 
-    class MyWorkCellHolder extends QuaviVexAdapter.QuaviVexCellHolder {
+    class ContactsHorizontalCellHolder extends QuaviVexAdapter.QuaviVexCellHolder {
 
         @ViewInject(R.id.ivHead)
         private ImageView ivHead;

@@ -26,7 +26,7 @@ public class MyAppAdapter extends QuaviVexAdapter {
 
     @Override
     protected QuaviVexCellHolder createCellHolder(View cellView) {
-        MyWorkCellHolder holder = new MyWorkCellHolder();
+        MyAppCellHolder holder = new MyAppCellHolder();
         return holder;
     }
 
@@ -40,19 +40,19 @@ public class MyAppAdapter extends QuaviVexAdapter {
         if (h != null) {
             Menu menu = (Menu) dataList.get(position);
 
-            ((MyWorkCellHolder) h).tvMenu.setText(menu.getName());
+            ((MyAppCellHolder) h).tvMenu.setText(menu.getName());
 
             // A menu without an icon name, or whose lookup fails (only logged), shows the default
             // icon, not whatever icon the recycled view showed before.
             try {
                 if (!StringUtils.isNullOrEmpty(menu.getOnClick())) {
-                    ((MyWorkCellHolder) h).ivWork.setImageDrawable(Res.getDrawable(menu.getOnClick()));
+                    ((MyAppCellHolder) h).ivWork.setImageDrawable(Res.getDrawable(menu.getOnClick()));
                 } else {
-                    ((MyWorkCellHolder) h).ivWork.setImageResource(R.drawable.default_image);
+                    ((MyAppCellHolder) h).ivWork.setImageResource(R.drawable.default_image);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                ((MyWorkCellHolder) h).ivWork.setImageResource(R.drawable.default_image);
+                ((MyAppCellHolder) h).ivWork.setImageResource(R.drawable.default_image);
             }
 
         }
@@ -65,7 +65,7 @@ public class MyAppAdapter extends QuaviVexAdapter {
         return mInflater.inflate(R.layout.item_main_myapp, null);
     }
 
-    class MyWorkCellHolder extends QuaviVexAdapter.QuaviVexCellHolder {
+    class MyAppCellHolder extends QuaviVexAdapter.QuaviVexCellHolder {
         @ViewInject(R.id.tvChannel)
         private TextView tvMenu;
 

@@ -77,10 +77,10 @@ public class FragmentContact extends QuaviVexFragment implements
 	@ViewInject(R.id.linear_school)
 	private LinearLayout linear_school;
 
-	private List<String> imageIdList;
+	private List<String> imagePathList;
 
 	private ImagePagerAdapter adapter;
-	private List<Advertisement> advertisement;
+	private List<Advertisement> advertisements;
 	private Advertisement clickedAdvertisement;
 	private AdLocationRequest adLocationRequest;
 
@@ -213,11 +213,11 @@ public class FragmentContact extends QuaviVexFragment implements
 	 * Pull-to-refresh and load-more are accepted but do nothing on this screen.
 	 */
 	@Override
-	public void onRefresh(int w) {
+	public void onRefresh(int id) {
 	}
 
 	@Override
-	public void onLoadMore(int w) {
+	public void onLoadMore(int id) {
 	}
 
 	public void initDataFromThread() {
@@ -235,7 +235,7 @@ public class FragmentContact extends QuaviVexFragment implements
 		if (url.endsWith("app/express/open/v1/adagent/list.do")) {// 获取图片
 			JsonResponse<ArrayList<Advertisement>> reponse = (JsonResponse<ArrayList<Advertisement>>) jo;
 			if (reponse.getContent() != null) {
-				advertisement = reponse.getContent();
+				advertisements = reponse.getContent();
 				initViewPager();
 			}
 		}
@@ -307,26 +307,26 @@ public class FragmentContact extends QuaviVexFragment implements
 	 */
 	public void initViewPager() {
 		// 广告滑动
-		if (imageIdList == null) {
-			imageIdList = new ArrayList<String>();
+		if (imagePathList == null) {
+			imagePathList = new ArrayList<String>();
 		}
 		// The list is reused across replies, so it is cleared to avoid showing stale images twice.
-		imageIdList.clear();
-		if (advertisement != null) {
-			for (int i = 0; i < advertisement.size(); i++) {
+		imagePathList.clear();
+		if (advertisements != null) {
+			for (int i = 0; i < advertisements.size(); i++) {
 				// Backslashes become forward slashes so a path such as "a\\b.jpg" turns into
 				// "a/b.jpg".
-				String url = advertisement.get(i).getImagePath().replace("\\",
+				String url = advertisements.get(i).getImagePath().replace("\\",
 						"/");
-				imageIdList.add(url);
+				imagePathList.add(url);
 				System.out.println("输出图片路径=" + url);
 			}
 		}
 
 		// The adapter and its click listener are created once; later replies only refresh the
-		// shared imageIdList it holds.
+		// shared imagePathList it holds.
 		if (adapter == null) {
-			adapter = new ImagePagerAdapter(getActivity(), imageIdList);
+			adapter = new ImagePagerAdapter(getActivity(), imagePathList);
 			adapter.setOnItemClickListener(new ImagePagerAdapter.OnItemClickListener() {
 				@Override
 				public void onClick(View v, int position) {
@@ -334,10 +334,10 @@ public class FragmentContact extends QuaviVexFragment implements
 					System.out.println(position);
 					// The pager may report positions past the list end; wrapping maps position 7
 					// with 3 ads to 1.
-					if (advertisement.size() <= position)
-						position = position % advertisement.size();
-					if (advertisement != null && advertisement.size() > position) {
-						clickedAdvertisement = advertisement.get(position);
+					if (advertisements.size() <= position)
+						position = position % advertisements.size();
+					if (advertisements != null && advertisements.size() > position) {
+						clickedAdvertisement = advertisements.get(position);
 						Intent intent = new Intent(getActivity(),
 								QuaviVexWebViewActivity.class);
 						if ("".equals(clickedAdvertisement.getUrl())) {
@@ -359,7 +359,7 @@ public class FragmentContact extends QuaviVexFragment implements
 						startActivity(intent);
 
 					}
-					System.out.println(advertisement.size());
+					System.out.println(advertisements.size());
 				}
 			});
 		}

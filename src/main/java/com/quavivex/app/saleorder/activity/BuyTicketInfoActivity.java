@@ -42,8 +42,8 @@ public class BuyTicketInfoActivity extends QuaviVexActivity {
 	private AutoScrollViewPager autoScrollViewPager;
 	private ImagePagerAdapter adapter;
 	private AdLocationRequest adLocationRequest;
-	private List<Advertisement> advertisement;
-	private List<String> imageIdList; 
+	private List<Advertisement> advertisements;
+	private List<String> imagePathList; 
 	private Advertisement selectedAdvertisement;
 	@ViewInject(R.id.etEnd)
 	private EditText etEnd;//结束站点
@@ -230,7 +230,7 @@ public class BuyTicketInfoActivity extends QuaviVexActivity {
 		if (url.endsWith("app/express/open/v1/adagent/list.do")) {
 			final JsonResponse<ArrayList<Advertisement>> reponse = (JsonResponse<ArrayList<Advertisement>>) jo;
 			if (reponse.getContent() != null) {
-				advertisement = reponse.getContent();
+				advertisements = reponse.getContent();
 				initViewPager();
 			}
 		}
@@ -300,24 +300,24 @@ public class BuyTicketInfoActivity extends QuaviVexActivity {
 	public void initViewPager() {
 		// The same list object is kept and cleared on each call, so a repeated ad response
 		// replaces the paths rather than appending to them.
-		if(imageIdList == null){
-			imageIdList = new ArrayList<String>();
+		if(imagePathList == null){
+			imagePathList = new ArrayList<String>();
 		}
-		imageIdList.clear();
-		if (advertisement != null) {
-			for(int i = 0 ; i < advertisement.size(); i++){
-				 String path = advertisement.get(i).getImagePath();
+		imagePathList.clear();
+		if (advertisements != null) {
+			for(int i = 0 ; i < advertisements.size(); i++){
+				 String path = advertisements.get(i).getImagePath();
 				 // Backslashes become forward slashes, e.g. "img\ad\1.jpg" becomes "img/ad/1.jpg".
 				 path = path.replace("\\", "/");
-				 imageIdList.add(path);
+				 imagePathList.add(path);
 				 System.out.println("输出图片路径="+path);
 			}
 		}
 		
-		// The adapter is built only on the first call, with imageIdList. Later calls refill that
+		// The adapter is built only on the first call, with imagePathList. Later calls refill that
 		// list and set the same adapter again.
 		if(adapter == null){
-			adapter = new ImagePagerAdapter(this, imageIdList);
+			adapter = new ImagePagerAdapter(this, imagePathList);
 			adapter.setOnItemClickListener(new ImagePagerAdapter.OnItemClickListener() {
 				
 				@Override
@@ -325,14 +325,14 @@ public class BuyTicketInfoActivity extends QuaviVexActivity {
 					System.out.println(position);
 					// Positions at or past the ad count wrap by modulo, e.g. 3 ads and position 7
 					// give index 1.
-					int t= position;
+					int index= position;
 					
-					if(advertisement.size() <= position){
-						 t = position % advertisement.size();
+					if(advertisements.size() <= position){
+						 index = position % advertisements.size();
 					}
 					
-					if (advertisement != null && advertisement.size() > t) {
-						selectedAdvertisement = advertisement.get(t);
+					if (advertisements != null && advertisements.size() > index) {
+						selectedAdvertisement = advertisements.get(index);
 						Intent intent = new Intent(BuyTicketInfoActivity.this, QuaviVexWebViewActivity.class);
 						"".equals(selectedAdvertisement.getUrl());
 						// An empty page name is replaced by a default title before it goes on the
@@ -346,7 +346,7 @@ public class BuyTicketInfoActivity extends QuaviVexActivity {
 						
 					}
 					
-					System.out.println(advertisement.size());
+					System.out.println(advertisements.size());
 				}
 			});
 			

@@ -108,8 +108,8 @@ public class BuyTicketInfoSearchActivity extends QuaviVexActivity implements
 				// rows. The adapter holds items, so the list is filled in place and the adapter is
 				// then notified.
 				items.clear();
-				for (Station b : reponse.getContent()) {
-					items.add(b);
+				for (Station station : reponse.getContent()) {
+					items.add(station);
 				}
 			}
 			adapter.notifyDataSetChanged();

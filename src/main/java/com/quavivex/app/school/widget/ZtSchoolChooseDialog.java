@@ -39,10 +39,10 @@ public class ZtSchoolChooseDialog extends ZtChooseDialog<School> implements Busi
             if(reponse.getContent() != null){
                 // Only id and name are copied into new School objects; other fields from the
                 // response are dropped.
-                for (School pro : reponse.getContent()) {
+                for (School item : reponse.getContent()) {
                     School school = new School();
-                    school.setId(pro.getId());
-                    school.setName(pro.getName());
+                    school.setId(item.getId());
+                    school.setName(item.getName());
                     // Items are appended, so each further listAll response adds to the existing
                     // list.
                     this.getSchoolList().add(school);

@@ -55,7 +55,7 @@ public class TicketInfoDetailActivity extends QuaviVexActivity implements XListV
     private Button tvUpdate;
     
     @Event(R.id.tvUpdate)
-    private void getWeather(View view) {
+    private void useTicket(View view) {
         // Confirmation is required before update is sent, because using a ticket consumes a ride.
         ZtConfirmDialog dialog = new ZtConfirmDialog(TicketInfoDetailActivity.this);
         dialog.setTitle("您确定使用该车票么？");

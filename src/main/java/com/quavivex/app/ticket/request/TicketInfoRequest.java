@@ -70,9 +70,9 @@ public class TicketInfoRequest extends BaseRequest {
 		});
 	}
 
-	public void getDetail(TicketInfo user) {
+	public void getDetail(TicketInfo ticketInfo) {
 		BaseRequestParams params = new BaseRequestParams(BaseRequestParams.bulidFullServerUrl(ApiConst.DATAIL_TICKETINFO));
-		params.addParameter("json", user.toJson());
+		params.addParameter("json", ticketInfo.toJson());
 		x.http().post(params, new Callback.CommonCallback<JsonResponse<TicketInfo>>() {
 			@Override
 			public void onSuccess(JsonResponse<TicketInfo> result) {
@@ -111,9 +111,9 @@ public class TicketInfoRequest extends BaseRequest {
 	 * Sends the whole ticket as JSON; listeners get the server's returned ticket under
 	 * UPDATE_TICKETINFO.
 	 */
-	public void update(TicketInfo user) {
+	public void update(TicketInfo ticketInfo) {
 		BaseRequestParams params = new BaseRequestParams(BaseRequestParams.bulidFullServerUrl(ApiConst.UPDATE_TICKETINFO));
-		params.addParameter("json", user.toJson());
+		params.addParameter("json", ticketInfo.toJson());
 		x.http().post(params, new Callback.CommonCallback<JsonResponse<TicketInfo>>() {
 			@Override
 			public void onSuccess(JsonResponse<TicketInfo> result) {

@@ -42,11 +42,11 @@ public class RoleAdapter extends QuaviVexAdapter {
 
 	@Override
 	protected QuaviVexCellHolder createCellHolder(View cellView) {
-		MyWorkCellHolder holder = new MyWorkCellHolder();
+		RoleCellHolder holder = new RoleCellHolder();
 		return holder;
 	}
 
-	class MyWorkCellHolder extends QuaviVexCellHolder {
+	class RoleCellHolder extends QuaviVexCellHolder {
 		@ViewInject(R.id.tvName)
 		private TextView tvName;
 
@@ -66,24 +66,24 @@ public class RoleAdapter extends QuaviVexAdapter {
 			// even after the view is recycled.
 			final Role role = (Role) dataList
 					.get(position);
-			((MyWorkCellHolder) sH).tvName.setText(role.getName());
-			((MyWorkCellHolder) sH).tvDescn.setText(role.getDescn());
-			((MyWorkCellHolder) sH).check.setTag(sH);
+			((RoleCellHolder) sH).tvName.setText(role.getName());
+			((RoleCellHolder) sH).tvDescn.setText(role.getDescn());
+			((RoleCellHolder) sH).check.setTag(sH);
 			// The check state is set before the listener is attached, so rebinding a recycled row
 			// does not report the reset to the callback.
-			((MyWorkCellHolder) sH).check.setOnCheckedChangeListener(null);
-			((MyWorkCellHolder) sH).check.setChecked(false);
+			((RoleCellHolder) sH).check.setOnCheckedChangeListener(null);
+			((RoleCellHolder) sH).check.setChecked(false);
 			if (getRoleList().size() > 0) {
 				for (Role rol : getRoleList()) {
 					// Matching is by id, not object identity, so role instances from a fresh list
 					// still match the selected set.
 					if (role.getId().equals(rol.getId())) {
-						((MyWorkCellHolder) sH).check.setChecked(true);
+						((RoleCellHolder) sH).check.setChecked(true);
 						break;
 					}
 				}
 			}
-			((MyWorkCellHolder) sH).check
+			((RoleCellHolder) sH).check
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 						@Override
