@@ -49,8 +49,7 @@ public class DownloadImageTask extends AsyncTask<String, Integer, Bitmap> {
 	 * path, lastIndexOf gives -1, so the result is "th" plus the whole path.
 	 */
 	public static String getThumbnailImagePath(String imagePath){
-		String thumbnailImagePath = imagePath.substring(0, imagePath.lastIndexOf("/")+1) + "th" + imagePath.substring(imagePath.lastIndexOf("/")+1, imagePath.length());
-    	return thumbnailImagePath;
+		return imagePath.substring(0, imagePath.lastIndexOf("/")+1) + "th" + imagePath.substring(imagePath.lastIndexOf("/")+1, imagePath.length());
 	}
 	
 	public static interface DownloadFileCallback {

@@ -220,7 +220,7 @@ public class QuaviVexApp extends Application{
         x.Ext.setDebug(true); // 是否输出debug日志
 		initDb();
 
-		UserInfo.getInstance().setContext(this);;
+		UserInfo.getInstance().setContext(this);
 //		x5内核初始化
 		initTbs();
 		ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(this);

@@ -100,7 +100,7 @@ public class QuaviVexActivity extends KJActivity implements BusinessCallBack, Co
 		if (getWindowTitle() == null) {
 			return;
 		}
-		View viewLayout = (View) findViewById(R.id.layout_parent);
+		View viewLayout = findViewById(R.id.layout_parent);
 		View viewBaseTitle = LayoutInflater.from(this).inflate(
 				R.layout.common_banner, null);
 		LinearLayout.LayoutParams paramLayout = new LinearLayout.LayoutParams(
@@ -447,7 +447,7 @@ public class QuaviVexActivity extends KJActivity implements BusinessCallBack, Co
 				&& resultCode == RESULT_OK) {
 			try {
 				if (data.hasExtra("data")) {
-					Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+					Bitmap bitmap = data.getParcelableExtra("data");
 					// Each picture gets its own name, so earlier ImageItems keep their own files.
 					String fileName = String.valueOf(System.nanoTime());
 					FileUtils.saveBitmap(bitmap, fileName);

@@ -62,7 +62,7 @@ public class QuaviVexWebViewActivity extends QuaviVexActivity{
 	}
 	@Override
 	public void initWidget() {
-        android.content.Intent intent = getIntent();
+        Intent intent = getIntent();
         if (intent != null) {
             String url = intent.getStringExtra(WEBURL);
             // An empty or missing extra keeps any url set earlier through setUrl.

@@ -297,11 +297,9 @@ public class QuaviVexFragment extends KJFragment implements BusinessCallBack,Com
 	}
 
 	protected void showDialog(String message) {
-		final String message1 = message;
-
 		 // Only the most recent dialog is kept; one still showing is closed first.
 		 if (dialog != null) dialog.dismiss();
-		 dialog = ZtProgress.show(getActivity(), message1, false, null);
+		 dialog = ZtProgress.show(getActivity(), message, false, null);
 
 	}
 

@@ -48,7 +48,7 @@ public class BaseRequestParams extends RequestParams {
         // with no slash inserted.
         if (!StringUtils.isNullOrEmpty(urlPath)) {
             if (!urlPath.startsWith("http://") && !urlPath.startsWith("https://")) {
-                urlPath = new StringBuilder(String.valueOf(QuaviVexApp.getInstance().getFullServerUrl())).append(urlPath).toString();
+                urlPath = QuaviVexApp.getInstance().getFullServerUrl() + urlPath;
             }
         }
         return urlPath;

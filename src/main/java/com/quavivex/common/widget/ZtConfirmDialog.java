@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.zaltevio.university.R;
@@ -44,7 +43,7 @@ public class ZtConfirmDialog extends AlertDialog {
 				cancel();
 			}
 		});
-		((Button) findViewById(R.id.btn_cancel)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				cancel();
 			}

@@ -26,8 +26,7 @@ public class NewFriendMessageAdapter extends QuaviVexAdapter {
 
     @Override
     protected QuaviVexCellHolder createCellHolder(View cellView) {
-        NewFriendMessageCellHolder cellHolder = new NewFriendMessageCellHolder();
-        return cellHolder;
+        return new NewFriendMessageCellHolder();
     }
 
     @Override

@@ -37,9 +37,7 @@ public class FileUtil {
 
         SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd HH时mm分ss秒");
         Date curDate =new Date(System.currentTimeMillis());//获取当前时间
-        String time =formatter.format(curDate);
-
-        return time;
+        return formatter.format(curDate);
     }
 
     /**

@@ -144,7 +144,7 @@ public class CommonAddActivity extends QuaviVexActivity {
 				Class<?> entityClazz = Class.forName(this.entityClassName);
 				Object entity = null;
 				try {
-					entity = (Object) entityClazz.newInstance();
+					entity = entityClazz.newInstance();
 				} catch (InstantiationException e1) {
 					e1.printStackTrace();
 				} catch (IllegalAccessException e1) {

@@ -49,10 +49,6 @@ public class MoreActivity extends QuaviVexActivity implements XListView.IXListVi
         // so it is turned into text here.
         etServerUrl.setText(QuaviVexApp.getInstance().getServerUrl());
         etServerPort.setText(QuaviVexApp.getInstance().getServerPort() + "");
-        QuaviVexApp.getInstance().getServerUrl();
-        QuaviVexApp.getInstance().getServerPort();
-        QuaviVexApp.getInstance().getServerUrl();
-
     }
 
     /**

@@ -31,9 +31,7 @@ public class ChooseUserMulitAdapter extends QuaviVexAdapter {
 
     @Override
     protected QuaviVexAdapter.QuaviVexCellHolder createCellHolder(View cellView) {
-        ChooseUserMulitCellHolder holder = new ChooseUserMulitCellHolder();
-
-        return holder;
+        return new ChooseUserMulitCellHolder();
     }
 
     /**

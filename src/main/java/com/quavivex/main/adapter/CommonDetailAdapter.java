@@ -26,8 +26,7 @@ public class CommonDetailAdapter extends QuaviVexAdapter {
 
     @Override
     protected QuaviVexCellHolder createCellHolder(View cellView) {
-        CommonDetailCellHolder holder = new CommonDetailCellHolder();
-        return holder;
+        return new CommonDetailCellHolder();
     }
 
     /**

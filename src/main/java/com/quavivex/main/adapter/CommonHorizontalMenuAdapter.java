@@ -26,8 +26,7 @@ public class CommonHorizontalMenuAdapter extends QuaviVexAdapter {
 
     @Override
     protected QuaviVexCellHolder createCellHolder(View cellView) {
-        CommonHorizontalMenuCellHolder holder = new CommonHorizontalMenuCellHolder();
-        return holder;
+        return new CommonHorizontalMenuCellHolder();
     }
 
     /**

@@ -26,8 +26,7 @@ public class ContactsHorizontalAdapter extends QuaviVexAdapter {
 
     @Override
     protected QuaviVexCellHolder createCellHolder(View cellView) {
-        ContactsHorizontalCellHolder holder = new ContactsHorizontalCellHolder();
-        return holder;
+        return new ContactsHorizontalCellHolder();
     }
 
     /**

@@ -26,8 +26,7 @@ public class MyAppAdapter extends QuaviVexAdapter {
 
     @Override
     protected QuaviVexCellHolder createCellHolder(View cellView) {
-        MyAppCellHolder holder = new MyAppCellHolder();
-        return holder;
+        return new MyAppCellHolder();
     }
 
     /**

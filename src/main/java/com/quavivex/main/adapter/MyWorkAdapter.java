@@ -30,8 +30,7 @@ public class MyWorkAdapter extends QuaviVexAdapter {
 
     @Override
     protected QuaviVexCellHolder createCellHolder(View cellView) {
-        MyWorkCellHolder holder = new MyWorkCellHolder();
-        return holder;
+        return new MyWorkCellHolder();
     }
 
     /**

@@ -244,7 +244,7 @@ public class FragmentContact extends QuaviVexFragment implements
 		if (url.endsWith("app/express/open/v1/schoolagent/listN.do")) {
 			JsonResponse<ArrayList<School>> reponse = (JsonResponse<ArrayList<School>>) jo;
 			if (reponse.getContent() != null) {
-				schoolList = (ArrayList<School>) reponse.getContent();
+				schoolList = reponse.getContent();
 				// Each branch fills tiles 1..n in list order, so tile k always maps to
 				// schoolList.get(k - 1).
 				if (schoolList.size() == 1) {

@@ -334,7 +334,6 @@ public class BuyTicketInfoActivity extends QuaviVexActivity {
 					if (advertisements != null && advertisements.size() > index) {
 						selectedAdvertisement = advertisements.get(index);
 						Intent intent = new Intent(BuyTicketInfoActivity.this, QuaviVexWebViewActivity.class);
-						"".equals(selectedAdvertisement.getUrl());
 						// An empty page name is replaced by a default title before it goes on the
 						// intent as webtitle.
 						if ("".equals(selectedAdvertisement.getPageName())) {

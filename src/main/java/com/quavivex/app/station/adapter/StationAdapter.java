@@ -45,8 +45,7 @@ public class StationAdapter extends QuaviVexAdapter {
     
     @Override
     protected QuaviVexCellHolder createCellHolder(View cellView) {
-        StationCellHolder holder = new StationCellHolder();
-        return holder;
+        return new StationCellHolder();
     }
     
     @Override

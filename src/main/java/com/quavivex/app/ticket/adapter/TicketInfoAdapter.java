@@ -27,8 +27,7 @@ public class TicketInfoAdapter extends QuaviVexAdapter {
 
 	@Override
 	protected QuaviVexCellHolder createCellHolder(View cellView) {
-		TicketInfoCellHolder holder = new TicketInfoCellHolder();
-		return holder;
+		return new TicketInfoCellHolder();
 	}
 
 	@Override

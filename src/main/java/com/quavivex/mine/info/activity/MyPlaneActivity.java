@@ -36,8 +36,7 @@ public class MyPlaneActivity extends QuaviVexActivity implements XListView.IXLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// A tapped item only reads the adapter; nothing happens with the result.
-				xlistView.getAdapter();
+				// A tapped item does nothing.
 			}
 			
 		});

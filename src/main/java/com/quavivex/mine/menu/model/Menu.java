@@ -204,7 +204,6 @@ public class Menu extends Entity implements Comparable<Menu> {
      */
     @Override
     public int compareTo(Menu arg0) {
-        int i = this.getOrderId() - arg0.getOrderId();
-        return i;
+        return this.getOrderId() - arg0.getOrderId();
     }
 }

@@ -27,8 +27,7 @@ public class OrganizationAdapter extends QuaviVexAdapter {
 
 	@Override
 	protected QuaviVexCellHolder createCellHolder(View cellView) {
-		QuaviVexCellHolder h = new OrganizationCellHolder();
-		return h;
+		return new OrganizationCellHolder();
 	}
 
 	@Override

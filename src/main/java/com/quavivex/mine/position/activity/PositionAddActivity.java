@@ -238,7 +238,7 @@ public class PositionAddActivity extends QuaviVexActivity implements XListView.I
 							}
 						}
 					}
-					if(isHave == false){
+					if(!isHave){
 						// A trimmed copy holding only the id, name and descn is stored, so no
 						// other fields of the listed role are sent with the save.
 						Role role = new Role();

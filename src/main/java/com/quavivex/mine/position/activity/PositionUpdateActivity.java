@@ -274,7 +274,7 @@ public class PositionUpdateActivity extends QuaviVexActivity implements XListVie
 							}
 						}
 					}
-					if(isHave == false){
+					if(!isHave){
 						Role role = new Role();
 						role.setId(((Role) object).getId());
 						role.setName(((Role) object).getName());

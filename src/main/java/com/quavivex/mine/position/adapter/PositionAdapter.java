@@ -30,8 +30,7 @@ public class PositionAdapter extends QuaviVexAdapter {
 
     @Override
     protected QuaviVexCellHolder createCellHolder(View cellView) {
-        PositionCellHolder cellHolder = new PositionCellHolder();
-        return cellHolder;
+        return new PositionCellHolder();
     }
 
     @Override

@@ -42,8 +42,7 @@ public class RoleAdapter extends QuaviVexAdapter {
 
 	@Override
 	protected QuaviVexCellHolder createCellHolder(View cellView) {
-		RoleCellHolder holder = new RoleCellHolder();
-		return holder;
+		return new RoleCellHolder();
 	}
 
 	class RoleCellHolder extends QuaviVexCellHolder {

@@ -28,8 +28,7 @@ public class SysParameterAdapter extends QuaviVexAdapter {
 
 	@Override
 	protected QuaviVexCellHolder createCellHolder(View cellView) {
-		SysParameterCellHolder holder = new SysParameterCellHolder();
-		return holder;
+		return new SysParameterCellHolder();
 	}
 
 	class SysParameterCellHolder extends QuaviVexCellHolder {

@@ -29,8 +29,7 @@ public class UserAdapter extends QuaviVexAdapter {
 
     @Override
     protected QuaviVexCellHolder createCellHolder(View cellView) {
-        UserCellHolder holder = new UserCellHolder();
-        return holder;
+        return new UserCellHolder();
     }
 
     @Override
