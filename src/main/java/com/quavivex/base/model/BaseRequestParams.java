@@ -1,5 +1,6 @@
 package com.quavivex.base.model;
 
+import com.quavivex.base.AppConst;
 import com.quavivex.base.UserInfo;
 import com.quavivex.base.QuaviVexApp;
 import com.quavivex.common.utils.StringUtils;
@@ -20,7 +21,7 @@ public class BaseRequestParams extends RequestParams {
         KJLoger.debug("BaseReq ?" + UserInfo.getInstance() + "！保存SESSION");
         addHeader("Cookie", "JSESSIONID=" + UserInfo.getInstance().getSid());
         addHeader("user-agent", "QuaviVex/2.0 Android");
-        setConnectTimeout(5000);
+        setConnectTimeout(AppConst.CONNECT_TIMEOUT);
     }
 
     public BaseRequestParams(String uri) {
@@ -28,7 +29,7 @@ public class BaseRequestParams extends RequestParams {
         KJLoger.debug("BaseReq ?" + UserInfo.getInstance() + "！保存SESSION");
         addHeader("Cookie", "JSESSIONID=" + UserInfo.getInstance().getSid());
         addHeader("user-agent", "QuaviVex/2.0 Android");
-        setConnectTimeout(5000);
+        setConnectTimeout(AppConst.CONNECT_TIMEOUT);
     }
 
     public BaseRequestParams() {
@@ -36,7 +37,7 @@ public class BaseRequestParams extends RequestParams {
         KJLoger.debug("BaseReq ?" + UserInfo.getInstance() + "！保存SESSION");
         addHeader("Cookie", "JSESSIONID=" + UserInfo.getInstance().getSid());
         addHeader("user-agent", "QuaviVex/2.0 Android");
-        setConnectTimeout(5000);
+        setConnectTimeout(AppConst.CONNECT_TIMEOUT);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 
+import com.quavivex.base.AppConst;
 import com.quavivex.base.QuaviVexApp;
 
 import java.io.File;
@@ -59,7 +60,7 @@ public class FileUtil {
 	 */
 	public static Bitmap getHttpBitmap(String url) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		conn.setConnectTimeout(5000);
+		conn.setConnectTimeout(AppConst.CONNECT_TIMEOUT);
 		try (InputStream in = conn.getInputStream()) {
 			return BitmapFactory.decodeStream(in);
 		} finally {

@@ -1,6 +1,7 @@
 package com.quavivex.common.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Spanned;
@@ -289,9 +290,9 @@ public class ZtDialog {
 					.getSystemService(Context.WINDOW_SERVICE);
 			mDialog = new PopupWindow(mContentView, wm.getDefaultDisplay()
 					.getWidth(), wm.getDefaultDisplay().getHeight());
-			// 0x000000 has zero alpha, so this is a fully transparent background. A non-null
-			// background lets the PopupWindow handle outside touches and the back key.
-			ColorDrawable dw = new ColorDrawable(0x000000);
+			// A fully transparent background: a non-null background lets the PopupWindow
+			// handle outside touches and the back key.
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			mDialog.setBackgroundDrawable(dw);
 		}
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.zaltevio.university.R;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.activity.QuaviVexActivity;
 import com.quavivex.base.model.JsonResponse;
 import com.quavivex.base.model.Page;
@@ -36,7 +37,7 @@ public class ChooseUserActivity extends QuaviVexActivity implements XListView.IX
 
 	@Override
 	public void initWidget() {
-		setWindowOperateType(3);
+		setWindowOperateType(WINDOW_SAVE);
 		setWindowTitle("请选择负责人");
 		super.initWidget();
 	}
@@ -72,7 +73,7 @@ public class ChooseUserActivity extends QuaviVexActivity implements XListView.IX
 		if (url.endsWith("app/express/open/v1/useragent/list.do")) {
 			JsonResponse<ArrayList<User>> reponse = (JsonResponse<ArrayList<User>>) result;
 			// A short page, or none, is the last one and turns off load-more.
-			if (reponse.getContent() == null || reponse.getContent().size() < 10) {
+			if (reponse.getContent() == null || reponse.getContent().size() < AppConst.PAGE_COUNT) {
 				xlistView.setPullLoadEnable(false);
 			}
 			for (User user : reponse.getContent()) {

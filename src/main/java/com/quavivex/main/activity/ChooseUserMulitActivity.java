@@ -3,6 +3,7 @@ package com.quavivex.main.activity;
 import android.content.Intent;
 
 import com.zaltevio.university.R;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.activity.QuaviVexActivity;
 import com.quavivex.base.model.JsonResponse;
 import com.quavivex.base.model.Page;
@@ -38,7 +39,7 @@ public class ChooseUserMulitActivity extends QuaviVexActivity implements XListVi
 	@Override
 	public void initWidget() {
 		setWindowTitle("请选择项目人员");
-		setWindowOperateType(3);
+		setWindowOperateType(WINDOW_SAVE);
 		super.initWidget();
 	}
 
@@ -71,7 +72,7 @@ public class ChooseUserMulitActivity extends QuaviVexActivity implements XListVi
 		if (url.endsWith("app/express/open/v1/useragent/list.do")) {
 			JsonResponse<ArrayList<User>> reponse = (JsonResponse<ArrayList<User>>) result;
 			// A short page, or none, is the last one and turns off load-more.
-			if (reponse.getContent() == null || reponse.getContent().size() < 10) {
+			if (reponse.getContent() == null || reponse.getContent().size() < AppConst.PAGE_COUNT) {
 				xlistView.setPullLoadEnable(false);
 			}
 			for ( User user : reponse.getContent()) {

@@ -27,7 +27,7 @@ public class ChooseUserMulitTreeActivity extends QuaviVexActivity{
 	private ArrayList<Node> items = new ArrayList<Node>();
 
 	public void initWidget() {
-		setWindowOperateType(3);
+		setWindowOperateType(WINDOW_SAVE);
 		setWindowTitle("请选择负责人");
 		super.initWidget();
 	}

@@ -47,7 +47,7 @@ public class CommonAddActivity extends QuaviVexActivity {
 				setWindowTitle(String.format("编辑%s", title));
 		}
 		// 设置按钮类型
-		setWindowOperateType(3);
+		setWindowOperateType(WINDOW_SAVE);
 		super.initWidget();
 	}
 

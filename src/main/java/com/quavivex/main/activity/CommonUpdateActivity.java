@@ -44,7 +44,7 @@ public class CommonUpdateActivity extends QuaviVexActivity {
 			this.setWindowTitle("编辑");
 		}
 		// Operate type 3 is what routes the toolbar action to onSave here.
-		this.setWindowOperateType(3);
+		this.setWindowOperateType(WINDOW_SAVE);
 		super.initWidget();
 	}
 

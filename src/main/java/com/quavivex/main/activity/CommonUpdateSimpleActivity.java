@@ -33,7 +33,7 @@ public class CommonUpdateSimpleActivity extends QuaviVexActivity {
 			this.setWindowTitle("编辑");
 		}
 		// Operate type 3 sends the toolbar action to onSave.
-		this.setWindowOperateType(3);
+		this.setWindowOperateType(WINDOW_SAVE);
 		super.initWidget();
 	}
 

@@ -43,7 +43,7 @@ public class DemoActivity1 extends QuaviVexActivity {
 	public void initWidget() {
 		this.setWindowTitle("请选择负责人");
 		// Operate type 3 routes the toolbar action to onSave, which opens the add screen.
-		this.setWindowOperateType(3);
+		this.setWindowOperateType(WINDOW_SAVE);
 		super.initWidget();
 	}
 

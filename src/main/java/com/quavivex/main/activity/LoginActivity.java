@@ -134,7 +134,7 @@ public class LoginActivity extends QuaviVexActivity implements
 		JsonResponse<User> reponse = (JsonResponse<User>) jo;
 		// Step 1 of login: after a successful security check, the chat service restarts with the
 		// stored account, and the role and menu are fetched for the current user.
-		if (url.contains("j_spring_security_check") && reponse.getCode() == 1) {
+		if (url.contains("j_spring_security_check") && reponse.getCode() == AppConst.ResponseSucceed) {
 			// 重启即时通讯服务
 			if (ServiceUtil.isServiceRunning(this,
 					XMPPService.class.getName())) {
@@ -153,7 +153,7 @@ public class LoginActivity extends QuaviVexActivity implements
 		// Step 2: the main screen opens only once the menu list has loaded successfully; the old
 		// main screen is closed, so they do not stack, and the Mine tab is told of the login.
 		if (url.contains("app/express/open/v1/rolemenuagent/listMenu.do")
-				&& reponse.getCode() == 1) {
+				&& reponse.getCode() == AppConst.ResponseSucceed) {
 			Intent close = new Intent(MainActivity.TAG);
 			close.putExtra("action", "close");
 			sendBroadcasMessage(close);

@@ -43,7 +43,7 @@ public class MoreActivity extends QuaviVexActivity implements XListView.IXListVi
 
     public void initWidget() {
         setWindowTitle("更多功能");
-        setWindowOperateType(3);
+        setWindowOperateType(WINDOW_SAVE);
         super.initWidget();
         // The fields start with the currently stored server address and port. The port is an int,
         // so it is turned into text here.

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.zaltevio.university.R;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.activity.QuaviVexActivity;
 import com.quavivex.base.model.JsonResponse;
 import com.quavivex.base.model.Page;
@@ -86,7 +87,7 @@ public class SearchActivity extends QuaviVexActivity implements XListView.IXList
         if (url.endsWith("app/express/open/v1/useragent/list.do")) {
             JsonResponse<ArrayList<User>> reponse = (JsonResponse<ArrayList<User>>) jo;
             // A short page, or none, is the last one and turns off load-more.
-            if (reponse.getContent() == null || reponse.getContent().size() < 10) {
+            if (reponse.getContent() == null || reponse.getContent().size() < AppConst.PAGE_COUNT) {
                 xlistView.setPullLoadEnable(false);
             }
             for (User user : reponse.getContent()) {

@@ -81,7 +81,7 @@ public class ShowBigImageAcivity extends QuaviVexActivity {
                 LoadLocalBigImgTask task = new LoadLocalBigImgTask(this, uri.getPath(), image, loadLocalPb, 640, 960);
                 // From API 11 on, execute() runs tasks one at a time, so the thread pool is asked
                 // for explicitly.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     task.execute();

@@ -20,7 +20,7 @@ public class FragmentApp extends QuaviVexWebViewFragment {
 	protected View inflaterView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		setWindowTitle("购物车");
-		setWindowOperateType(4);
+		setWindowOperateType(WINDOW_EXPORT);
 		setUrl(BaseRequestParams.bulidFullServerUrl("/app/bus/usercenter/shoppingCart/shoppingCart.do"));
 		// Title, operate type and URL must be set before the base inflater runs, since it reads
 		// them.

@@ -19,7 +19,7 @@ public class FragmentMine extends QuaviVexWebViewFragment {
 	protected View inflaterView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		setWindowTitle("我的");
-		setWindowOperateType(6);
+		setWindowOperateType(WINDOW_SETTING);
 		setUrl(BaseRequestParams.bulidFullServerUrl("/app/bbs/usercenter/my.do"));
 		
 		// The login broadcast must be registered here so onReceiver can reload the page after

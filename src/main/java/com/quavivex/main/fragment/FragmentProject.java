@@ -20,7 +20,7 @@ public class FragmentProject extends QuaviVexWebViewFragment {
 	protected View inflaterView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		setWindowTitle("购票");
-		setWindowOperateType(4);
+		setWindowOperateType(WINDOW_EXPORT);
 		setUrl(BaseRequestParams.bulidFullServerUrl("/app/bbs/web/forum.do"));
 		// Title, operate type and URL are set before the base inflater, which reads them.
 		return super.inflaterView(inflater, container, savedInstanceState);

@@ -2,6 +2,7 @@ package com.quavivex.main.request;
 
 import android.content.Context;
 
+import com.quavivex.base.AppConst;
 import com.quavivex.base.model.BaseRequest;
 import com.quavivex.base.model.BaseRequestParams;
 import com.quavivex.base.model.JsonResponse;
@@ -35,7 +36,7 @@ public class ChooseUserRequest extends BaseRequest {
 				progress.dismiss();
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
-				} else if (result.getCode() == 0) {
+				} else if (result.getCode() == AppConst.ResponseFail) {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 				} else {
 					OnMessageResponse("app/express/open/v1/useragent/list.do", result);

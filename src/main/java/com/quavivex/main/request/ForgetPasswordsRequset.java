@@ -2,6 +2,7 @@ package com.quavivex.main.request;
 
 import android.content.Context;
 
+import com.quavivex.base.AppConst;
 import com.quavivex.base.model.BaseRequest;
 import com.quavivex.base.model.BaseRequestParams;
 import com.quavivex.base.model.JsonResponse;
@@ -50,7 +51,7 @@ public class ForgetPasswordsRequset extends BaseRequest {
 				progress.dismiss();
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
-				} else if (result.getCode() == 0) {
+				} else if (result.getCode() == AppConst.ResponseFail) {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 				} else {
 					OnMessageResponse("app/express/open/v1/forgetPasswordsagent/sendCheckCode.do", result);
@@ -89,7 +90,7 @@ public class ForgetPasswordsRequset extends BaseRequest {
 				progress.dismiss();
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
-				} else if (result.getCode() == 0) {
+				} else if (result.getCode() == AppConst.ResponseFail) {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 				} else {
 					OnMessageResponse("app/express/open/v1/forgetPasswordsagent/update.do", result);

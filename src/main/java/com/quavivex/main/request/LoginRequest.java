@@ -5,6 +5,7 @@ import android.content.Context;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.quavivex.base.AppConst;
 import com.quavivex.base.UserInfo;
 import com.quavivex.base.QuaviVexApp;
 import com.quavivex.base.model.BaseRequest;
@@ -40,14 +41,14 @@ public class LoginRequest extends BaseRequest {
 		params.addParameter("j_password", user.getPassword());
 		params.addParameter("loginTarget", "app");
 		// This uses the variant-2 progress dialog, so the callbacks below dismiss it with
-		// getProgress(2).
-		getProgress(2).show();
+		// getProgress(PROGRESS_TYPE2).
+		getProgress(PROGRESS_TYPE2).show();
 		x.http().post(params, new Callback.CommonCallback<LoginResponse>() {
 			public void onSuccess(LoginResponse result) {
 
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
-				} else if (result.getCode() == 1) {
+				} else if (result.getCode() == AppConst.ResponseSucceed) {
 					// hand the session cookie over to the WebView cookie manager
 					CookieSyncManager.createInstance(QuaviVexApp.getInstance());
 					DbCookieStore cookieStore = DbCookieStore.INSTANCE;
@@ -80,17 +81,17 @@ public class LoginRequest extends BaseRequest {
 			}
 
 			public void onError(Throwable ex, boolean isOnCallback) {
-				getProgress(2).dismiss();
+				getProgress(PROGRESS_TYPE2).dismiss();
 				ViewInject.toast("网络加载失败，请检查您的网络" + ex);
 
 			}
 
 			public void onCancelled(CancelledException cex) {
-				getProgress(2).dismiss();
+				getProgress(PROGRESS_TYPE2).dismiss();
 			}
 
 			public void onFinished() {
-				getProgress(2).dismiss();
+				getProgress(PROGRESS_TYPE2).dismiss();
 			}
 		});
 

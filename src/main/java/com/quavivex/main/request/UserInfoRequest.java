@@ -2,6 +2,7 @@ package com.quavivex.main.request;
 
 import android.content.Context;
 
+import com.quavivex.base.AppConst;
 import com.quavivex.base.model.BaseRequest;
 import com.quavivex.base.model.BaseRequestParams;
 import com.quavivex.base.model.JsonResponse;
@@ -30,7 +31,7 @@ public class UserInfoRequest extends BaseRequest {
 				progress.dismiss();
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
-				} else if (result.getCode() == 0) {
+				} else if (result.getCode() == AppConst.ResponseFail) {
 					ViewInject.toast("帐号密码错误11!");
 				} else {
 					OnMessageResponse("app/express/open/v1/user/userInfo.do", result);

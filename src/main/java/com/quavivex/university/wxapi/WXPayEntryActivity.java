@@ -52,7 +52,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		// Each branch calls finish, so this transparent activity always closes after one response.
 		// Codes other than 0, -1, -2 and -4 close it silently.
 		switch (resp.errCode) {
-        case  0: //支付成功
+        case BaseResp.ErrCode.ERR_OK: //支付成功
         	// Success is checked against the command type, because the same handler also receives
         	// auth responses.
         	if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
@@ -63,11 +63,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         		finish();
         	}
             break;        
-        case -2: //支付取消
+        case BaseResp.ErrCode.ERR_USER_CANCEL: //支付取消
         	result = "微信支付取消"; ToastUtil.showLong(this, result); finish();
         	break;        
-        case -1: //支付错误
-        case -4: //支付失败
+        case BaseResp.ErrCode.ERR_COMM: //支付错误
+        case BaseResp.ErrCode.ERR_AUTH_DENIED: //支付失败
         	result = "微信支付授权失败"; ToastUtil.showLong(this, result); finish();
         	break;        
         default:

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.quavivex.app.adLocation.model.Advertisement;
 import com.quavivex.base.ApiConst;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.model.BaseRequest;
 import com.quavivex.base.model.BaseRequestParams;
 import com.quavivex.base.model.JsonResponse;
@@ -37,7 +38,7 @@ public class AdLocationRequest extends BaseRequest {
                     ViewInject.toast("数据获取错误!");
                     return;
                 }
-                if (result.getCode() == 0) {
+                if (result.getCode() == AppConst.ResponseFail) {
                     ViewInject.toast("数据获取错误!" + result.getMessage());
                     return;
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.quavivex.app.saleorder.model.SimpleSaleOrder;
 import com.quavivex.app.saleorder.model.WeChatPayParameter;
 import com.quavivex.app.ticket.model.BusTicket;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.model.BaseRequest;
 import com.quavivex.base.model.BaseRequestParams;
 import com.quavivex.base.model.JsonResponse;
@@ -46,7 +47,7 @@ public class SaleOrderRequest extends BaseRequest {
                     ViewInject.toast("数据获取错误!");
                 } else {
                     // A code of 0 marks a failure here; any other code counts as success.
-                    if (result.getCode() == 0) {
+                    if (result.getCode() == AppConst.ResponseFail) {
                         ViewInject.toast("数据获取错误!" + result.getMessage());
                     } else {
                         // The key must equal the posted path, since listeners tell responses apart
@@ -94,7 +95,7 @@ public class SaleOrderRequest extends BaseRequest {
                 } else {
                     // A code of 0 means failure; the server message is shown and no pay parameters
                     // are passed on.
-                    if (result.getCode() == 0) {
+                    if (result.getCode() == AppConst.ResponseFail) {
                         ViewInject.toast("错误信息：" + result.getMessage());
                     } else {
                         OnMessageResponse("app/express/open/v1/saleOrderagent/tenpay.do", result);

@@ -3,6 +3,7 @@ package com.quavivex.app.school.request;
 import android.content.Context;
 
 import com.quavivex.app.school.model.School;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.model.BaseRequest;
 import com.quavivex.base.model.BaseRequestParams;
 import com.quavivex.base.model.JsonResponse;
@@ -42,7 +43,7 @@ public class SchoolRequest extends BaseRequest {
                     return;
                 }
                 // A code of 0 is treated as a failure here, so only nonzero codes reach listeners.
-                if(result.getCode() == 0){
+                if(result.getCode() == AppConst.ResponseFail){
                     ViewInject.toast("数据获取错误!" + result.getMessage());
                     return;
                 }
@@ -84,7 +85,7 @@ public class SchoolRequest extends BaseRequest {
                     return;
                 }
                 // As in getSchoolN, code 0 stops delivery and shows the message in the toast.
-                if(result.getCode() == 0){
+                if(result.getCode() == AppConst.ResponseFail){
                     ViewInject.toast("数据获取错误!" + result.getMessage());
                     return;
                 }

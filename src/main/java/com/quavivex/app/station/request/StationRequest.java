@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.quavivex.app.school.model.School;
 import com.quavivex.app.station.model.Station;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.model.BaseRequest;
 import com.quavivex.base.model.BaseRequestParams;
 import com.quavivex.base.model.JsonResponse;
@@ -43,7 +44,7 @@ public class StationRequest extends BaseRequest {
                 }
                 // Code 0 is treated as a failure; this toast shows the server message instead of
                 // the code.
-                if(result.getCode() == 0){
+                if(result.getCode() == AppConst.ResponseFail){
                     ViewInject.toast("数据获取错误!" + result.getMessage());
                     return;
                 }

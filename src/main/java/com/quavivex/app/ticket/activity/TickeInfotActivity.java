@@ -9,6 +9,7 @@ import com.zaltevio.university.R;
 import com.quavivex.app.ticket.adapter.TicketInfoAdapter;
 import com.quavivex.app.ticket.model.TicketInfo;
 import com.quavivex.app.ticket.request.TicketInfoRequest;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.activity.QuaviVexActivity;
 import com.quavivex.base.model.JsonResponse;
 import com.quavivex.base.model.Page;
@@ -94,7 +95,7 @@ public class TickeInfotActivity extends QuaviVexActivity implements XListView.IX
 
             // A page with fewer than 10 items, or none, is taken as the last one and turns off
             // load-more. This assumes the server page size is 10.
-            if(reponse.getContent() == null || (reponse.getContent()!=null && reponse.getContent().size()<10)){
+            if(reponse.getContent() == null || (reponse.getContent()!=null && reponse.getContent().size()<AppConst.PAGE_COUNT)){
                 xListView.setPullLoadEnable(false);
             }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.quavivex.app.ticket.model.TicketInfo;
 import com.quavivex.base.ApiConst;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.model.BaseRequest;
 import com.quavivex.base.model.BaseRequestParams;
 import com.quavivex.base.model.JsonResponse;
@@ -38,7 +39,7 @@ public class TicketInfoRequest extends BaseRequest {
 				}
 				// A code of 0 matches AppConst.ResponseFail; any other code, including
 				// ResponseSucceed, is passed on.
-				if (result.getCode() == 0) {
+				if (result.getCode() == AppConst.ResponseFail) {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 					return;
 				}
@@ -81,7 +82,7 @@ public class TicketInfoRequest extends BaseRequest {
 					ViewInject.toast("数据获取错误!");
 					return;
 				}
-				if (result.getCode() == 0) {
+				if (result.getCode() == AppConst.ResponseFail) {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 					return;
 				}
@@ -122,7 +123,7 @@ public class TicketInfoRequest extends BaseRequest {
 					ViewInject.toast("数据获取错误!");
 					return;
 				}
-				if (result.getCode() == 0) {
+				if (result.getCode() == AppConst.ResponseFail) {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 					return;
 				}

@@ -2,6 +2,7 @@ package com.quavivex.mine.info.request;
 
 import android.content.Context;
 
+import com.quavivex.base.AppConst;
 import com.quavivex.base.model.BaseRequest;
 import com.quavivex.base.model.BaseRequestParams;
 import com.quavivex.base.model.JsonResponse;
@@ -37,7 +38,7 @@ public class InfoRequest extends BaseRequest {
 						// code is passed on to the listeners.
 						if (result == null) {
 							ViewInject.toast("数据获取错误!");
-						} else if (result.getCode() == 0) {
+						} else if (result.getCode() == AppConst.ResponseFail) {
 							ViewInject.toast("数据获取错误!" + result.getMessage());
 						} else {
 							OnMessageResponse("app/express/open/v1/advertisement.do", result);
@@ -84,7 +85,7 @@ public class InfoRequest extends BaseRequest {
 						progress.dismiss();
 						if (result == null) {
 							ViewInject.toast("数据获取错误!");
-						} else if (result.getCode() == 0) {
+						} else if (result.getCode() == AppConst.ResponseFail) {
 							ViewInject.toast("数据获取错误!" + result.getMessage());
 						} else {
 							OnMessageResponse("app/express/open/v1/useragent/updatepassword.do", result);
@@ -128,7 +129,7 @@ public class InfoRequest extends BaseRequest {
 						progress.dismiss();
 						if (result == null) {
 							ViewInject.toast("数据获取错误!");
-						} else if (result.getCode() == 0) {
+						} else if (result.getCode() == AppConst.ResponseFail) {
 							ViewInject.toast("数据获取错误!" + result.getMessage());
 						} else {
 							OnMessageResponse("app/express/open/v1/useragent/updatePhone.do", result);
@@ -171,7 +172,7 @@ public class InfoRequest extends BaseRequest {
 						progress.dismiss();
 						if (result == null) {
 							ViewInject.toast("数据获取错误!");
-						} else if (result.getCode() == 0) {
+						} else if (result.getCode() == AppConst.ResponseFail) {
 							ViewInject.toast("数据获取错误!" + result.getMessage());
 						} else {
 							OnMessageResponse("app/express/open/v1/useragent/updateEmail.do", result);
@@ -214,7 +215,7 @@ public class InfoRequest extends BaseRequest {
 						progress.dismiss();
 						if (result == null) {
 							ViewInject.toast("数据获取错误!");
-						} else if (result.getCode() == 0) {
+						} else if (result.getCode() == AppConst.ResponseFail) {
 							ViewInject.toast("数据获取错误!" + result.getMessage());
 						} else {
 							OnMessageResponse("app/express/open/v1/useragent/updaterealname.do", result);

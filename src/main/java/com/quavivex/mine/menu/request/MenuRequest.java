@@ -3,6 +3,7 @@ package com.quavivex.mine.menu.request;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.quavivex.base.AppConst;
 import com.quavivex.base.QuaviVexApp;
 import com.quavivex.base.model.BaseRequest;
 import com.quavivex.base.model.BaseRequestParams;
@@ -257,7 +258,7 @@ public class MenuRequest extends BaseRequest{
 	 */
 	public void getMenuList()
 	{
-		this.getProgress(2).show();
+		this.getProgress(PROGRESS_TYPE2).show();
 		 BaseRequestParams params = new BaseRequestParams(BaseRequestParams.bulidFullServerUrl("app/express/open/v1/rolemenuagent/listMenu.do"));
 		 Page page = new Page();
 		 params.addParameter("json", page.toJson());
@@ -265,11 +266,11 @@ public class MenuRequest extends BaseRequest{
 
 			@Override
 			public void onSuccess(JsonResponse<ArrayList<Menu>> result) {
-				getProgress(2).dismiss();
+				getProgress(PROGRESS_TYPE2).dismiss();
 				// A code of 0 counts as a failure, so only a non-zero code leads to saving.
 				if(result==null)
 					ViewInject.toast("数据获取错误!");
-				else if(result.getCode()==0)
+				else if(result.getCode()==AppConst.ResponseFail)
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 				else{
 					// Sorts in place before saving, so the stored rows and the forwarded result
@@ -285,19 +286,19 @@ public class MenuRequest extends BaseRequest{
 			public void onError(Throwable arg0, boolean arg1) {
 				// Every callback dismisses the dialog. onFinished runs after the others, so the
 				// dialog is closed on any path, including cancel.
-				getProgress(2).dismiss();
+				getProgress(PROGRESS_TYPE2).dismiss();
 				ViewInject.toast("网络加载失败，请检查您的网络");
 				
 			}
 
 			@Override
 			public void onCancelled(CancelledException arg0) {
-				getProgress(2).dismiss();
+				getProgress(PROGRESS_TYPE2).dismiss();
 			}
 
 			@Override
 			public void onFinished() {
-				getProgress(2).dismiss();
+				getProgress(PROGRESS_TYPE2).dismiss();
 			}
 
 		});

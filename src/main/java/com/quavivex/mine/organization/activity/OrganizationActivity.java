@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.zaltevio.university.R;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.activity.QuaviVexActivity;
 import com.quavivex.base.adapter.QuaviVexAdapter;
 import com.quavivex.base.model.JsonResponse;
@@ -38,7 +39,7 @@ public class OrganizationActivity extends QuaviVexActivity implements XListView.
 
 	@Override
 	public void initWidget() {
-		setWindowOperateType(2);
+		setWindowOperateType(WINDOW_ADD);
 		setWindowTitle("部门管理");
 		super.initWidget();
 	}
@@ -132,7 +133,7 @@ public class OrganizationActivity extends QuaviVexActivity implements XListView.
 		if (url.endsWith("app/express/open/v1/organizationagent/list.do")) {
 			JsonResponse<ArrayList<Organization>> reponse = (JsonResponse<ArrayList<Organization>>) result;
 			if (reponse.getContent() == null
-					|| (reponse.getContent() != null && reponse.getContent().size() < 10)) {
+					|| (reponse.getContent() != null && reponse.getContent().size() < AppConst.PAGE_COUNT)) {
 				xlistView.setPullLoadEnable(false);
 			}
 			if (currentPage.getCurrentPageIndex() == 1) {

@@ -52,7 +52,7 @@ public class OrganizationAddActivity extends QuaviVexActivity {
 
 	@Override
 	public void initWidget() {
-		setWindowOperateType(3);
+		setWindowOperateType(WINDOW_SAVE);
 		setWindowTitle("添加部门");
 		super.initWidget();
 	}

@@ -2,6 +2,7 @@ package com.quavivex.mine.organization.request;
 
 import android.content.Context;
 
+import com.quavivex.base.AppConst;
 import com.quavivex.base.model.BaseRequest;
 import com.quavivex.base.model.BaseRequestParams;
 import com.quavivex.base.model.JsonResponse;
@@ -36,7 +37,7 @@ public class OrganizationRequest extends BaseRequest {
 				progress.dismiss();
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
-				} else if (result.getCode() == 0) {
+				} else if (result.getCode() == AppConst.ResponseFail) {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 				} else {
 					OnMessageResponse("app/express/open/v1/organizationagent/list.do", result);
@@ -78,7 +79,7 @@ public class OrganizationRequest extends BaseRequest {
 				progress.dismiss();
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
-				} else if (result.getCode() == 0) {
+				} else if (result.getCode() == AppConst.ResponseFail) {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 				} else {
 					OnMessageResponse("app/express/open/v1/organizationagent/listAll.do", result);
@@ -116,7 +117,7 @@ public class OrganizationRequest extends BaseRequest {
 				progress.dismiss();
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
-				} else if (result.getCode() == 0) {
+				} else if (result.getCode() == AppConst.ResponseFail) {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 				} else {
 					OnMessageResponse("app/express/open/v1/organizationagent/detail.do", result);
@@ -155,7 +156,7 @@ public class OrganizationRequest extends BaseRequest {
 				progress.dismiss();
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
-				} else if (result.getCode() == 0) {
+				} else if (result.getCode() == AppConst.ResponseFail) {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 				} else {
 					OnMessageResponse("app/express/open/v1/organizationagent/save.do", result);
@@ -190,7 +191,7 @@ public class OrganizationRequest extends BaseRequest {
 				progress.dismiss();
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
-				} else if (result.getCode() == 0) {
+				} else if (result.getCode() == AppConst.ResponseFail) {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 				} else {
 					OnMessageResponse("app/express/open/v1/organizationagent/update.do", result);
@@ -229,7 +230,7 @@ public class OrganizationRequest extends BaseRequest {
 				progress.dismiss();
 				if (result == null) {
 					ViewInject.toast("数据获取错误!");
-				} else if (result.getCode() == 0) {
+				} else if (result.getCode() == AppConst.ResponseFail) {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 				} else {
 					OnMessageResponse("app/express/open/v1/organizationagent/remove.do", result);

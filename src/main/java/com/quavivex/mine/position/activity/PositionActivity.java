@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zaltevio.university.R;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.activity.QuaviVexActivity;
 import com.quavivex.base.adapter.QuaviVexAdapter;
 import com.quavivex.base.model.JsonResponse;
@@ -35,7 +36,7 @@ public class PositionActivity extends QuaviVexActivity implements XListView.IXLi
 	public void initWidget() {
 		// The window type must be set before super.initWidget() so the base class builds the
 		// matching title bar.
-		setWindowOperateType(2);
+		setWindowOperateType(WINDOW_ADD);
 		setWindowTitle("职务设置");
 		super.initWidget();
 	}
@@ -92,7 +93,7 @@ public class PositionActivity extends QuaviVexActivity implements XListView.IXLi
 			JsonResponse<ArrayList<Position>> reponse = (JsonResponse<ArrayList<Position>>) result;
 			// A page with fewer than 10 entries is taken to be the last, so load-more is turned
 			// off; for example, a page of 7 items means there are none left.
-			if (reponse.getContent() == null || (reponse.getContent() != null && reponse.getContent().size() < 10)) {
+			if (reponse.getContent() == null || (reponse.getContent() != null && reponse.getContent().size() < AppConst.PAGE_COUNT)) {
 				xlistView.setPullLoadEnable(false);
 			}
 			// Page 1 replaces the list and later pages append to it; refresh and resume both reset

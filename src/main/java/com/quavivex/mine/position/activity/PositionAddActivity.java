@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zaltevio.university.R;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.activity.QuaviVexActivity;
 import com.quavivex.base.model.JsonResponse;
 import com.quavivex.base.model.Page;
@@ -93,7 +94,7 @@ public class PositionAddActivity extends QuaviVexActivity implements XListView.I
 		
 	@Override
 	public void initWidget() {
-		setWindowOperateType(3);
+		setWindowOperateType(WINDOW_SAVE);
 		setWindowTitle("新建职务");
 		super.initWidget();
 	}
@@ -149,7 +150,7 @@ public class PositionAddActivity extends QuaviVexActivity implements XListView.I
 		if(url.endsWith("app/express/open/v1/rolemenuagent/listRole.do")) {
 			JsonResponse<ArrayList<Role>> reponse = (JsonResponse<ArrayList<Role>>) jo;
 			// A short page, or none, is the last one and turns off load-more.
-			if(reponse.getContent() == null || (reponse.getContent() != null && reponse.getContent().size() < 10)){
+			if(reponse.getContent() == null || (reponse.getContent() != null && reponse.getContent().size() < AppConst.PAGE_COUNT)){
 				xlistView.setPullLoadEnable(false);
 			}
 			if(currentPage.getCurrentPageIndex() == 1){

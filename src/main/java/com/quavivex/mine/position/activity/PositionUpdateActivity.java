@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zaltevio.university.R;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.activity.QuaviVexActivity;
 import com.quavivex.base.model.JsonResponse;
 import com.quavivex.base.model.Page;
@@ -86,7 +87,7 @@ public class PositionUpdateActivity extends QuaviVexActivity implements XListVie
 		
 	@Override
 	public void initWidget() {
-		setWindowOperateType(3);
+		setWindowOperateType(WINDOW_SAVE);
 		setWindowTitle("修改职务");
 		super.initWidget();
 	}
@@ -179,7 +180,7 @@ public class PositionUpdateActivity extends QuaviVexActivity implements XListVie
 			JsonResponse<ArrayList<Role>> reponse = (JsonResponse<ArrayList<Role>>) jo;
 			// For example, a role page of 7 rows turns off load-more, while a page of exactly 10
 			// leaves it on, so one more, possibly empty, request can be made.
-			if(reponse.getContent() == null || (reponse.getContent() != null && reponse.getContent().size() < 10)){
+			if(reponse.getContent() == null || (reponse.getContent() != null && reponse.getContent().size() < AppConst.PAGE_COUNT)){
 				xlistView.setPullLoadEnable(false);
 			}
 			if(currentPage.getCurrentPageIndex() == 1){

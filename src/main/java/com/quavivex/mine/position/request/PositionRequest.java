@@ -2,6 +2,7 @@ package com.quavivex.mine.position.request;
 
 import android.content.Context;
 
+import com.quavivex.base.AppConst;
 import com.quavivex.base.model.BaseRequest;
 import com.quavivex.base.model.BaseRequestParams;
 import com.quavivex.base.model.JsonResponse;
@@ -47,7 +48,7 @@ public class PositionRequest extends BaseRequest {
                 // on as a success.
                 if (result == null) {
                     ViewInject.toast("数据获取错误!");
-                } else if (result.getCode() == 0) {
+                } else if (result.getCode() == AppConst.ResponseFail) {
                     ViewInject.toast("数据获取错误!" + result.getMessage());
                 } else {
                     // The URL doubles as the key that lets the listener tell which request
@@ -96,7 +97,7 @@ public class PositionRequest extends BaseRequest {
                 progress.dismiss();
                 if (result == null) {
                     ViewInject.toast("数据获取错误!");
-                } else if (result.getCode() == 0) {
+                } else if (result.getCode() == AppConst.ResponseFail) {
                     ViewInject.toast("数据获取错误!" + result.getMessage());
                 } else {
                     OnMessageResponse("app/express/open/v1/positionagent/listAll.do", result);
@@ -138,7 +139,7 @@ public class PositionRequest extends BaseRequest {
                 progress.dismiss();
                 if (result == null) {
                     ViewInject.toast("数据获取错误!");
-                } else if (result.getCode() == 0) {
+                } else if (result.getCode() == AppConst.ResponseFail) {
                     ViewInject.toast("数据获取错误!" + result.getMessage());
                 } else {
                     OnMessageResponse("app/express/open/v1/positionagent/detail.do", result);
@@ -180,7 +181,7 @@ public class PositionRequest extends BaseRequest {
                 progress.dismiss();
                 if (result == null) {
                     ViewInject.toast("数据获取错误!");
-                } else if (result.getCode() == 0) {
+                } else if (result.getCode() == AppConst.ResponseFail) {
                     ViewInject.toast("数据获取错误!" + result.getMessage());
                 } else {
                     OnMessageResponse("app/express/open/v1/positionagent/remove.do", result);
@@ -222,7 +223,7 @@ public class PositionRequest extends BaseRequest {
                 progress.dismiss();
                 if (result == null) {
                     ViewInject.toast("数据获取错误!");
-                } else if (result.getCode() == 0) {
+                } else if (result.getCode() == AppConst.ResponseFail) {
                     ViewInject.toast("数据获取错误!" + result.getMessage());
                 } else {
                     OnMessageResponse("app/express/open/v1/positionagent/save.do", result);
@@ -264,7 +265,7 @@ public class PositionRequest extends BaseRequest {
                 progress.dismiss();
                 if (result == null) {
                     ViewInject.toast("数据获取错误!");
-                } else if (result.getCode() == 0) {
+                } else if (result.getCode() == AppConst.ResponseFail) {
                     ViewInject.toast("数据获取错误!" + result.getMessage());
                 } else {
                     OnMessageResponse("app/express/open/v1/positionagent/update.do", result);

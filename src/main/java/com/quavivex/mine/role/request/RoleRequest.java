@@ -2,6 +2,7 @@ package com.quavivex.mine.role.request;
 
 import android.content.Context;
 
+import com.quavivex.base.AppConst;
 import com.quavivex.base.UserInfo;
 import com.quavivex.base.model.BaseRequest;
 import com.quavivex.base.model.BaseRequestParams;
@@ -44,7 +45,7 @@ public class RoleRequest extends BaseRequest {
 				}
 				// A code of 0 is treated as a server-side failure and the message is shown; the
 				// listener is not notified.
-				if (result.getCode() == 0) {
+				if (result.getCode() == AppConst.ResponseFail) {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 					return;
 				}
@@ -95,7 +96,7 @@ public class RoleRequest extends BaseRequest {
 					ViewInject.toast("数据获取错误!");
 					return;
 				}
-				if (result.getCode() == 0) {
+				if (result.getCode() == AppConst.ResponseFail) {
 					ViewInject.toast("数据获取错误!" + result.getMessage());
 					return;
 				}

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zaltevio.university.R;
+import com.quavivex.base.AppConst;
 import com.quavivex.base.activity.QuaviVexActivity;
 import com.quavivex.base.adapter.QuaviVexAdapter;
 import com.quavivex.base.model.JsonResponse;
@@ -66,7 +67,7 @@ public class UserActivity extends QuaviVexActivity implements XListView.IXListVi
 	};
 
 	public void initWidget() {
-		setWindowOperateType(2);
+		setWindowOperateType(WINDOW_ADD);
 		setWindowTitle("人员管理");
 		super.initWidget();
 	}
@@ -112,7 +113,7 @@ public class UserActivity extends QuaviVexActivity implements XListView.IXListVi
 			// A page shorter than 10 items, or no content, is taken as the last page and turns off
 			// load-more; each reload of page 1 turns it back on.
 			if (reponse.getContent() == null
-					|| (reponse.getContent() != null && reponse.getContent().size() < 10)) {
+					|| (reponse.getContent() != null && reponse.getContent().size() < AppConst.PAGE_COUNT)) {
 				xlistView.setPullLoadEnable(false);
 			}
 			// Page 1 replaces the list, later pages append, so refresh and load-more share one

@@ -110,7 +110,7 @@ public class UserAddActivity extends QuaviVexActivity {
 	}
 
 	public void initWidget() {
-		setWindowOperateType(3);
+		setWindowOperateType(WINDOW_SAVE);
 		setWindowTitle("添加员工");
 		super.initWidget();
 	}

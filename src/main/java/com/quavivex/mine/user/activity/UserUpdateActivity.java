@@ -93,7 +93,7 @@ public class UserUpdateActivity extends QuaviVexActivity {
     @Override
     public void initWidget() {
         // Operate type 3 is the base-class mode that leads to onSave being called.
-        this.setWindowOperateType(3);
+        this.setWindowOperateType(WINDOW_SAVE);
         setWindowTitle("编辑员工");
         super.initWidget();
     }

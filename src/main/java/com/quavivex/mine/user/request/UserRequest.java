@@ -2,6 +2,7 @@ package com.quavivex.mine.user.request;
 
 import android.content.Context;
 
+import com.quavivex.base.AppConst;
 import com.quavivex.base.model.BaseRequest;
 import com.quavivex.base.model.BaseRequestParams;
 import com.quavivex.base.model.JsonResponse;
@@ -49,7 +50,7 @@ public class UserRequest extends BaseRequest {
 						progress.dismiss();
 						if (result == null) {
 							ViewInject.toast("数据获取错误!");
-						} else if (result.getCode() == 0) {
+						} else if (result.getCode() == AppConst.ResponseFail) {
 							ViewInject.toast("数据获取错误!" + result.getMessage());
 						} else {
 							// The path string must match the one in the URL exactly, because
@@ -103,7 +104,7 @@ public class UserRequest extends BaseRequest {
 						progress.dismiss();
 						if (result == null) {
 							ViewInject.toast("数据获取错误!");
-						} else if (result.getCode() == 0) {
+						} else if (result.getCode() == AppConst.ResponseFail) {
 							ViewInject.toast("数据获取错误!" + result.getMessage());
 						} else {
 							OnMessageResponse("app/express/open/v1/useragent/listAll.do", result);
@@ -152,7 +153,7 @@ public class UserRequest extends BaseRequest {
 						progress.dismiss();
 						if (result == null) {
 							ViewInject.toast("数据获取错误!");
-						} else if (result.getCode() == 0) {
+						} else if (result.getCode() == AppConst.ResponseFail) {
 							ViewInject.toast("数据获取错误!" + result.getMessage());
 						} else {
 							OnMessageResponse("app/express/open/v1/useragent/search.do", result);
@@ -202,7 +203,7 @@ public class UserRequest extends BaseRequest {
 						progress.dismiss();
 						if (result == null) {
 							ViewInject.toast("数据获取错误!");
-						} else if (result.getCode() == 0) {
+						} else if (result.getCode() == AppConst.ResponseFail) {
 							ViewInject.toast("数据获取错误!" + result.getMessage());
 						} else {
 							OnMessageResponse("app/express/open/v1/useragent/detail.do", result);
@@ -251,7 +252,7 @@ public class UserRequest extends BaseRequest {
 						progress.dismiss();
 						if (result == null) {
 							ViewInject.toast("数据获取错误!");
-						} else if (result.getCode() == 0) {
+						} else if (result.getCode() == AppConst.ResponseFail) {
 							ViewInject.toast("数据获取错误!" + result.getMessage());
 						} else {
 							OnMessageResponse("app/express/open/v1/useragent/save.do", result);
@@ -298,7 +299,7 @@ public class UserRequest extends BaseRequest {
 						progress.dismiss();
 						if (result == null) {
 							ViewInject.toast("数据获取错误!");
-						} else if (result.getCode() == 0) {
+						} else if (result.getCode() == AppConst.ResponseFail) {
 							ViewInject.toast("数据获取错误!" + result.getMessage());
 						} else {
 							OnMessageResponse("app/express/open/v1/useragent/update.do", result);
@@ -345,7 +346,7 @@ public class UserRequest extends BaseRequest {
 						progress.dismiss();
 						if (result == null) {
 							ViewInject.toast("数据获取错误!");
-						} else if (result.getCode() == 0) {
+						} else if (result.getCode() == AppConst.ResponseFail) {
 							ViewInject.toast("数据获取错误!" + result.getMessage());
 						} else {
 							OnMessageResponse("app/express/open/v1/useragent/remove.do", result);
