@@ -177,21 +177,9 @@ public class QuaviVexFragment extends KJFragment implements BusinessCallBack,Com
 	 * 注册动作接收广播消息
 	 */
 	protected void registerBroadcast(String action){
-		localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
 		IntentFilter intentFilter=new IntentFilter();
 			intentFilter.addAction(action);
-			if (broadcastReceiver == null) {
-				broadcastReceiver = new BroadcastReceiver() {
-					
-					@Override
-					public void onReceive(Context context, Intent intent) {
-						onReceiver(intent);
-							
-					}
-				};
-			}
-			
-			localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
+			registerBroadcast(intentFilter);
 	} 
 
 	@Override

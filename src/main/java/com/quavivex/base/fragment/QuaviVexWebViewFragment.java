@@ -278,19 +278,9 @@ public class QuaviVexWebViewFragment extends KJFragment implements BusinessCallB
      * 注册广播
      */
     protected void registerBroadcast(String action) {
-        localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(action);
-        if (broadcastReceiver == null) {
-            broadcastReceiver = new BroadcastReceiver() {
-
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    onReceiver(intent);
-                }
-            };
-        }
-        localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
+        registerBroadcast(intentFilter);
     }
 
     /**
